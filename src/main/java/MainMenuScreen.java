@@ -1,0 +1,191 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+import base.ResourceManager;
+import core.Entity;
+import graphics.ItemPanel;
+import graphics.MenuView;
+import graphics.Picture;
+import graphics.WrappedText;
+import game.screen.Listener;
+import game.screen.OptionMenu;
+import game.screen.Selector;
+import game.screen.TextFormat;
+
+/**
+ * Title screen. The main selector's index chooses a new game, loading a save, instructions,
+ * credits, or the midlet's update call.
+ */
+public class MainMenuScreen extends BaseScreen implements Listener {
+   Picture titleLabel;
+
+   Selector mainMenu;
+
+   OptionMenu creditsMenu;
+
+   /**
+    * Clears the scene and puts a centred loading text there first. The base class then runs, and
+    * only after that are the title picture and main selector added.
+    */
+   public void deactivate() {
+      game.sceneLayer.clear();
+      game.focusOverlay =
+         new WrappedText(LeagueGame.fontNormal, "Loading...");
+      game.focusOverlay.setPosition(game.centerX, game.centerY);
+      game.focusOverlay.alignType = 3;
+      game.sceneLayer.add(game.focusOverlay);
+      super.deactivate();
+      titleLabel =
+         (Picture) ComponentFactory.createComponent((byte) 1);
+      game.overlayLayer.add(titleLabel);
+      titleLabel.setPosition(game.centerX, game.scaleY(30));
+      titleLabel.alignType = 17;
+      mainMenu =
+         (Selector) game
+            .createSelector((byte) 8);
+      mainMenu.listener = this;
+      // Centres the row of items by shifting left half of itemWidth * (count - 1). For example,
+      // itemWidth 40 with 5 items starts 80 left of centerX.
+      mainMenu.moveBy(game.centerX - (((ItemPanel) mainMenu.widget).itemWidth
+                         * (mainMenu.count - 1) >> 1), game.scaleY(435));
+      menuStack.add(mainMenu);
+      rootItem.refresh();
+   }
+
+   public void onEvent(Object source, int action) {
+      try {
+         if (source == mainMenu) {
+            switch (mainMenu.index) {
+               case 0:
+                  menuStack.remove(mainMenu);
+                  game.overlayLayer.clear();
+                  game.setHighlight(true);
+                  // A new game reads league data from the bundled resource, not the record store.
+                  // The menu and overlays are removed first so they are gone while the scene is
+                  // built.
+                  InputStream is =
+                     getClass().getResourceAsStream("/resources/equipos.bin");
+                  League.load(new DataInputStream(is));
+                  is.close();
+                  game.buildScene();
+                  goTo((byte) 1);
+                  break;
+               case 1:
+                  // Loading opens the "WSM" store, creating it if absent. Only the first record
+                  // the enumeration returns is read; an empty store leaves the menu as it is.
+                  RecordStore recordStore =
+                     RecordStore.openRecordStore("WSM", true);
+
+                  if (recordStore.getNumRecords() > 0) {
+                     RecordEnumeration re =
+                        recordStore.enumerateRecords(null, null, false);
+
+                     if (re.hasNextElement()) {
+                        int recordId = re.nextRecordId();
+
+                        menuStack.remove(mainMenu);
+                        mainMenu = null;
+                        game.overlayLayer.clear();
+                        game.setHighlight(true);
+                        byte[] data = recordStore.getRecord(recordId);
+                        ByteArrayInputStream bais =
+                           new ByteArrayInputStream(data);
+                        DataInputStream dis2 = new DataInputStream(bais);
+
+                        League.load(dis2);
+                        dis2 = null;
+                        dis2.close();
+                        bais.reset();
+                        bais.close();
+                        bais = null;
+                        data = null;
+
+                        game.buildScene();
+
+                        // The user's team is looked up only after League.load, since the index and
+                        // team array come from the record.
+                        Team userTeam =
+                           League.teams[League.userTeamIndex];
+
+                        // The news entry passes the round one-based, so stored round 0 reads as
+                        // round 1.
+                        LeagueGame.loader.addNews(new NewsItem((byte) 0, League.currentRound, "GAME LOADED !", TextFormat.format("SEASON KEEPS GOING\n" + "AT ROUND a AS\n" + "TEAM MANAGER\n" + "b.\n" + "\n" + "GOOD LUCK!!!", new Object[] {
+                                                League.managerName,
+                                                new Integer(League.currentRound + 1),
+                                                userTeam.name
+                                             })), true);
+                        goTo((byte) 2);
+                     }
+                  }
+
+                  recordStore.closeRecordStore();
+                  break;
+               case 2:
+                  game.showInstructions();
+                  break;
+               case 3:
+                  // The credits panel gets this screen as listener, so closing it comes back to
+                  // onEvent with source == creditsMenu.
+                  creditsMenu =
+                     (OptionMenu) game
+                        .createPanel((byte) 26, 0, false);
+                  creditsMenu.listener = this;
+                  creditsMenu.setPosition(game.scaleX(820), game.scaleY(500));
+                  creditsMenu.setTitle("Credits");
+
+                  WrappedText theText =
+                     new WrappedText(LeagueGame.fontTitle, "DESIGN AND PRODUCED BY:\n" + "\n"
+                                        + "ACME SOFTWORKS\n" + "\n" + "\n"
+                                        + "PROJECT DIRECTOR:\n" + "\n"
+                                        + "JOHN DOE\n"
+                                        + "RICHARD ROE\n" + "\n"
+                                        + "\n" + "PROGRAMING:\n" + "\n"
+                                        + "JANE SMITH\n"
+                                        + "RICHARD ROE\n" + "\n"
+                                        + "\n" + "GFXS:\n" + "\n"
+                                        + "PAT MORGAN\n" + "\n"
+                                        + "\n" + "SOUNDS AND MUSICS:\n" + "\n"
+                                        + "ALEX TURNER\n" + "\n" + "\n"
+                                        + "TESTERS:\n" + "\n"
+                                        + "SAM TAYLOR\n"
+                                        + "CHRIS BAKER\n"
+                                        + "JAMIE WOOD\n" + "\n" + "\n"
+                                        + "(C) COPYRIGHT 2005\n" + "\n"
+                                        + "\n" + "WWW.ACME-SOFTWORKS.EXAMPLE");
+
+                  theText.alignment2 = 1;
+                  ((MenuView) creditsMenu.widget).menuWidth =
+                     game.scaleY(450);
+                  ((MenuView) creditsMenu.widget).menuHeight =
+                     game.scaleY(450);
+                  creditsMenu.setContent(theText);
+                  menuStack.addEntity((Entity) creditsMenu);
+                  menuStack.add(creditsMenu);
+                  break;
+               case 4:
+                  game.midlet.update();
+            }
+         } else if (source == creditsMenu) {
+            menuStack.remove(creditsMenu);
+         }
+      } catch (Exception ex) {
+         // Any failure while loading or building is only printed, not rethrown.
+         ex.printStackTrace();
+      }
+   }
+
+   /**
+    * Drops screen references and image 13 before the base class releases the rest.
+    */
+   public void release() {
+      titleLabel = null;
+      mainMenu = null;
+      creditsMenu = null;
+      ResourceManager.releaseImage(13);
+      super.release();
+   }
+}

@@ -1,0 +1,129 @@
+import core.Focusable;
+import game.screen.GridSelector;
+import game.screen.Listener;
+import game.screen.OptionMenu;
+import game.screen.TextFormat;
+import graphics.WrappedText;
+
+/**
+ * Two steps: enter the manager name on an on-screen keyboard, then pick a team, which starts the
+ * league.
+ */
+public class NewLeagueScreen extends BaseScreen implements Listener {
+  OptionMenu nameInput;
+  OptionMenu chooseTeamDialog;
+  GridSelector keyboard,teamList;
+  WrappedText nameLabel,teamLabel;
+  String managerName;
+
+  public void deactivate() {
+    super.deactivate();
+    game.titleLabel.setText("New League");
+
+    // Cleared on every entry, so a name from an earlier visit never carries over.
+    managerName = "";
+    game.ticker.setActive(false);
+    nameInput = game.createPanel((byte) 24,game.scaleY(30),true);
+    nameInput.drawItem(111,60);
+    nameInput.setRange(1, 0);
+    nameInput.setTitle("Insert your name");
+
+    keyboard = (GridSelector)ComponentFactory.createComponent((byte) 46);
+    keyboard.listener = this;
+    menuStack.push((Focusable) keyboard);
+    nameInput.setContent(keyboard);
+    menuStack.push(keyboard);
+
+    nameLabel = new WrappedText(LeagueGame.fontNormal,managerName);
+    game.overlayLayer.add(nameLabel);
+    nameLabel.setPosition(game.centerX,game.screenHeight-4);
+    nameLabel.alignType = 33;
+  }
+
+
+  public void onEvent(Object source, int id) {
+    if(source==keyboard) {
+      // Only id 1 acts on a key; other ids leave the name unchanged.
+      if(id==1) {
+        switch(keyboard.index) {
+        // Backspace on an empty name does nothing.
+        case 26: // backspace
+          if(managerName.length()>0)
+            managerName = managerName.substring(0,managerName.length()-1);
+          break;
+        case 27: // choose team button
+          menuStack.remove(keyboard);
+          // Clearing the overlay also removes nameLabel, which is why this case returns instead of
+          // laying it out.
+          game.overlayLayer.clear();
+
+          chooseTeamDialog = game.createPanel((byte) 24,game.scaleY(30),true);
+          chooseTeamDialog.drawItem(96,48);
+          chooseTeamDialog.setRange(3, 3);
+          chooseTeamDialog.setTitle("Choose your team");
+
+          teamList = (GridSelector)ComponentFactory.createComponent((byte) 45);
+          teamList.listener = this;
+          menuStack.push((Focusable) teamList);
+          chooseTeamDialog.setContent(teamList);
+          menuStack.push(teamList);
+
+          // Starts with team 0's name; id 0 events update it as the highlight moves.
+          teamLabel = new WrappedText(LeagueGame.fontNormal,League.teams[0].name);
+          game.overlayLayer.add(teamLabel);
+          teamLabel.setPosition(game.centerX,game.screenHeight-4);
+          teamLabel.alignType = 33;
+          return;
+        default:
+          // first letter upper case, the rest lower case
+          if(managerName.length()<10)
+            managerName += (char) ((managerName.length()==0?'A':'a')+keyboard.index);
+        }
+        nameLabel.layoutText(managerName);
+      } // end if
+    } else if(source==teamList) {
+      switch(id) {
+      case 0:
+        teamLabel.layoutText(League.teams[teamList.index].name);
+        break;
+      case 1:
+        // Must be set before setCurrentRound below, which looks up this team's fixture.
+        League.userTeamIndex = (byte) teamList.index;
+        // Keeps the chosen team's starting cash.
+        League.savedCredit = League.teams[League.userTeamIndex].cash;
+        League.managerName = managerName;
+
+        menuStack.remove(teamList);
+        game.overlayLayer.clear();
+        Team menuTeam = League.teams[League.userTeamIndex];
+        String goalText = "TO WIN THE LEAGUE";
+
+        // the goal depends on the team's target position
+        if(menuTeam.targetPosition>1) {
+          goalText = "TO REACH AT LEAST THE\nPOSITION 6 OF THE TABLE";
+          if(menuTeam.targetPosition>8)
+            goalText = "TO KEEP PERMANENCE";
+        }
+
+        LeagueGame.loader.addNews(new NewsItem((byte) 0,League.currentRound, "LEAGUE STARTS !!!",
+        TextFormat.format("YEAR 2010. FIFA HAS ORGANI-\nZED THE WORLD SOCCER LEAGUE,\nA LEAGUE BETWEEN THE TOP 16\nTEAMS WORLDWIDE. YOU HAVE\nBEEN CHOSEN AS THE a\nTEAM MANAGER. YOUR GOAL IS\nb.\n\nGOOD LUCK!!!",
+        new Object[]{menuTeam.name, goalText})), true);
+
+        League.setCurrentRound(0);
+        setState((byte) 2);
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+
+  public void release() {
+    nameInput = chooseTeamDialog = null;
+    keyboard = teamList = null;
+    nameLabel = teamLabel = null;
+    managerName = null;
+    super.release();
+  }
+}

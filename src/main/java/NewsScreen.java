@@ -1,0 +1,70 @@
+import java.util.Vector;
+
+import core.Entity;
+import graphics.WrappedText;
+import game.screen.Listener;
+import game.screen.OptionMenu;
+
+/**
+ * Queues news items in the Vector itself. release() shows the newest one, and closing it removes
+ * it and shows the next newest, so items appear last-in first-out.
+ */
+public class NewsScreen extends Vector implements Listener {
+   LeagueGame owner;
+
+   OptionMenu newsPanel;
+
+   NewsItem currentNews;
+
+   public NewsScreen(LeagueGame owner) {
+      this.owner = owner;
+   }
+
+   public void update() {
+      removeAllElements();
+   }
+
+   /**
+    * The active flag is not used here; items are only queued until release().
+    */
+   public void addNews(NewsItem news, boolean active) {
+      addElement(news);
+   }
+
+   public void release() {
+      if (size() > 0) showNews((NewsItem) lastElement());
+   }
+
+   public void showNews(NewsItem news) {
+      currentNews = news;
+      newsPanel =
+         (OptionMenu) owner
+            .createPanel((byte) 25, 0, false);
+      newsPanel.setRange(3, 3);
+      newsPanel.listener = this;
+      newsPanel.setTitle("News");
+
+      String theText = news.text;
+
+      if (news.title != "") {
+         theText = new StringBuffer(String.valueOf(news.title)).append("\n\n").append(theText).toString();
+      }
+
+      newsPanel.setContent(new WrappedText(LeagueGame.fontTitle, theText));
+      LeagueGame.menuStack.addEntity((Entity) newsPanel);
+      LeagueGame.menuStack.add(newsPanel);
+   }
+
+   public void onEvent(Object source, int action) {
+      LeagueGame.menuStack.remove(newsPanel);
+      owner.overlayLayer.remove(newsPanel.widget);
+
+      // Only pops when the panel just closed is still the last element, so an item added meanwhile
+      // is not dropped unseen.
+      if (size() > 0 && currentNews == (NewsItem) lastElement()) {
+         removeElement(currentNews);
+         currentNews = null;
+         release();
+      }
+   }
+}

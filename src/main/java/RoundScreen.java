@@ -1,0 +1,178 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+import base.EventDispatcher;
+import core.Command;
+import core.Entity;
+import game.screen.Listener;
+import game.screen.OptionMenu;
+import game.screen.Selector;
+import graphics.WrappedText;
+
+/**
+ * Round hub menu; while the user is fired, only options 0 and 7 respond.
+ */
+public class RoundScreen extends BaseScreen implements Listener
+{
+	Selector roundMenu;
+	OptionMenu saveDialog;
+	int pendingAction;
+	
+	public void deactivate()
+	{
+		super.deactivate();
+		
+		super.game.titleLabel.setText("Round " + (League.currentRound + 1));
+		super.game.ticker.setValue (League.userTeamIndex);
+		super.game.ticker.setEnabled (true);
+		
+		roundMenu = (Selector) super.game.createSelector((byte) 9);
+		
+		roundMenu.listener = this;
+		roundMenu.moveBy(super.game.centerX, super.game.scaleY(230));
+		// Reopens on the last chosen option.
+		roundMenu.index = pendingAction;
+
+		menuStack.addComponent(roundMenu);
+
+		LeagueGame.loader.release();
+
+		// The music restarts only when the current command code is 0 or 1.
+		if (((Command)((EventDispatcher)(super.game)).command).code == 1 || ((Command)((EventDispatcher)(super.game)).command).code == 0)
+		{
+			LeagueGame.soundPlayer.stopAll();
+			LeagueGame.soundPlayer.play(1, 1);
+		}
+	}
+	
+	public void onEvent(Object source, int option)
+	{
+		if (source == roundMenu)
+		{
+			pendingAction = roundMenu.index;
+			
+			switch (pendingAction)
+			{
+				case 0: 
+					menuStack.removeComponent(roundMenu);
+					sendCommand ((byte) 3);
+					break;
+				case 1:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 4);
+					}
+					break;
+				case 2:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 5);
+					}
+					break;
+				case 3:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 7);
+					}
+					break;
+				case 4:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 8);
+					}
+					break;
+				case 5:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 11);
+					}
+					break;
+				case 6:
+					if (!LeagueGame.paused)
+					{
+						menuStack.removeComponent(roundMenu);
+						sendCommand ((byte) 16);
+					}
+					break;
+				case 7:
+					menuStack.removeComponent(roundMenu);
+					roundMenu = null;
+					// After a firing, option 7 sends command 0 instead of saving and clears the
+					// pause and the remembered option.
+					if (!LeagueGame.paused)
+					{
+						saveDialog = super.game.createPanel((byte) 27, 0, false);
+						saveDialog.listener = this;
+						saveDialog.setContent(new WrappedText (LeagueGame.fontTitle, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
+						menuStack.addComponent((Entity) saveDialog);
+						menuStack.addComponent(saveDialog);
+					}
+					else
+					{
+						sendCommand ((byte) 0);
+						pendingAction = 0;
+						LeagueGame.paused = false;
+					}
+					break;
+			}
+		}
+		else if (source == saveDialog)
+		{
+			if (option == 0)
+			{
+				try
+				{
+					// Deleting first leaves the store with one record; the failure when no store
+					// exists yet is ignored.
+					RecordStore.deleteRecordStore("WSM");
+				}
+				catch (Exception e)
+				{
+				}
+				
+				try
+				{
+					RecordStore store = RecordStore.openRecordStore("WSM", true);
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					DataOutputStream dataStream = new DataOutputStream (stream);
+					
+					League.save(dataStream);
+	
+					byte[] buffer = stream.toByteArray();
+					
+					// The whole league goes into a single record.
+					store.addRecord(buffer, 0, buffer.length);
+					stream.reset();
+					stream.close();
+					dataStream.close();
+					store.closeRecordStore();
+				}
+				catch (Exception e)
+				{
+					// A failed save is only printed; the dialog still closes and command 0 is
+					// sent.
+					e.printStackTrace();
+				}
+			}
+			
+			menuStack.removeComponent(saveDialog);
+			sendCommand ((byte) 0);
+
+			pendingAction = 0;
+		}
+	}
+	
+	public void release()
+	{
+		roundMenu = null;
+		saveDialog = null;
+		
+		super.release();
+	}
+}

@@ -1,0 +1,94 @@
+import base.ResourceManager;
+import base.Widget;
+import core.Command;
+import game.screen.Listener;
+import game.screen.Selector;
+import graphics.FrameSprite;
+import graphics.PitchImage;
+import graphics.WrappedText;
+
+/**
+ * Chooses the team's formation style and draws the first 11 squad players on the pitch.
+ */
+public class TacticsScreen extends BaseScreen implements Listener {
+  Selector tacticsSelector;
+  PitchImage pitchImage;
+  FrameSprite[] playerMarkers;
+  WrappedText[] numberLabels;
+  byte[] positions;
+
+  public void deactivate() {
+    super.deactivate();
+    game.titleLabel.setText("Tactics");
+
+    // Offset table for all styles; freed again in release.
+    positions = ResourceManager.loadData(2);
+    tacticsSelector = game.createSelector((byte) 17);
+    tacticsSelector.listener = this;
+    tacticsSelector.moveBy(game.scaleX(750),game.scaleY(202));
+    // Opens on the team's stored style.
+    tacticsSelector.index = League.teams[League.userTeamIndex].style;
+
+    menuStack.push(tacticsSelector);
+
+    pitchImage = (PitchImage)ComponentFactory.createComponent((byte) 4);
+    game.overlayLayer.add(pitchImage);
+    pitchImage.setPosition(game.scaleX(300),game.scaleY(540));
+    pitchImage.alignType = 3;
+
+    playerMarkers = new FrameSprite[11];
+    numberLabels = new WrappedText[11];
+
+    Widget marker;
+    for(int i = 0; i<11; i++) {
+      playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent((byte) 5);
+      // Needs at least 11 players in startingIds; each label shows the player's slot number.
+      numberLabels[i] = new WrappedText(LeagueGame.fontTitle,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
+      game.overlayLayer.add(playerMarkers[i]);
+      game.overlayLayer.add(numberLabels[i]);
+      marker = playerMarkers[i];
+      numberLabels[i].alignType = 3;
+      marker.alignType = 3;
+    }
+
+    layoutPlayers();
+  }
+
+
+  private void layoutPlayers() {
+    // each style holds 11 (x, y) offsets relative to the pitch
+    int p0 = League.teams[League.userTeamIndex].style*22;
+    for(int i1 = 0; i1<11; i1++) {
+      int i2 = i1+i1;
+      playerMarkers[i1].setPosition(pitchImage.x+positions[p0+i2],pitchImage.y+positions[p0+i2+1]);
+      // The number sits 7 pixels above its marker.
+      numberLabels[i1].setPosition(playerMarkers[i1].x,playerMarkers[i1].y-7);
+    }
+  }
+
+
+  public void onEvent(Object source, int id) {
+    if(source==tacticsSelector) {
+      // Entry 9 exits; every other entry is a style that is stored at once and redrawn.
+      if(tacticsSelector.index==9) {
+        menuStack.remove(tacticsSelector);
+        setState(((Command) dispatcher.current).code);
+      } else {
+        League.teams[League.userTeamIndex].style = (byte)tacticsSelector.index;
+        layoutPlayers();
+      }
+    }
+  }
+
+
+  public void release() {
+    tacticsSelector = null;
+    pitchImage = null;
+    playerMarkers = null;
+    numberLabels = null;
+    positions = null;
+    ResourceManager.releaseData(2);
+    ResourceManager.releaseImage(15);
+    super.release();
+  }
+}

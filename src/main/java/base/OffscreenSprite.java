@@ -1,0 +1,120 @@
+package base;
+
+import core.Bounds;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Renders its children into one static buffer shared by all instances, then blits it. createBuffer
+ * must run before the first paint.
+ */
+public class OffscreenSprite extends Node {
+   static Image buffer;
+   boolean drawn;
+   boolean initialized;
+   boolean dirtyClip;
+
+   public OffscreenSprite(int w, int h) {
+      this.setSize(w, h);
+      // Makes the first paint render the whole area into the buffer.
+      this.initialized = true;
+   }
+
+   public static void createBuffer(int w, int h) {
+      buffer = Image.createImage(w, h);
+   }
+
+   public void fill(int color) {
+      Graphics g = buffer.getGraphics();
+      g.setColor(color);
+      g.fillRect(0, 0, this.right, this.bottom);
+   }
+
+   public void invalidate2() {
+      // drawn marks a pending re-render. It is set once and passed to the parent once until paint
+      // clears it.
+      if (!this.drawn) {
+         this.invalidated = true;
+         this.drawn = true;
+         if (this.parent != null) {
+            this.parent.invalidate2();
+         }
+      }
+
+   }
+
+   protected void resetState() {
+      this.invalidate();
+      // Makes the next updateBounds report the full bounds, not just the children's dirty area.
+      this.dirtyClip = true;
+   }
+
+   public void moveBy(int dx, int dy) {
+      if (this.invalidated) {
+         this.shift(dx, dy);
+         int count = this.childCount;
+
+         // Children get a zero delta because their offsets are relative to the buffer, not the
+         // screen.
+         for(int i = 0; i < count; ++i) {
+            ((Widget)this.children.elementAt(i)).moveBy(0, 0);
+         }
+
+         this.computeBounds(this.bounds);
+      }
+
+   }
+
+   public void updateBounds(Bounds bbox) {
+      if (this.invalidated) {
+         this.scratchBounds.reset();
+         int count = this.childCount;
+
+         for(int i = 0; i < count; ++i) {
+            ((Widget)this.children.elementAt(i)).updateBounds(this.scratchBounds);
+         }
+
+         // Child bounds are in buffer coordinates. Adding this offset moves them to screen
+         // coordinates before clipping to the own bounds.
+         this.scratchBounds.x += this.offsetX;
+         this.scratchBounds.y += this.offsetY;
+         this.scratchBounds.right += this.offsetX;
+         this.scratchBounds.bottom += this.offsetY;
+         this.scratchBounds.intersect(this.bounds);
+         if (this.dirtyClip) {
+            bbox.union(this.bounds);
+         } else {
+            bbox.union(this.scratchBounds);
+         }
+
+         this.bounds.setBounds(this.scratchBounds.x, this.scratchBounds.y, this.scratchBounds.right, this.scratchBounds.bottom);
+      }
+
+   }
+
+   public void paint(Graphics g, Bounds cl) {
+      if (this.initialized) {
+         this.bounds.setBounds(0, 0, this.right, this.bottom);
+         this.renderInto(buffer.getGraphics(), this.bounds);
+         this.drawn = false;
+         this.initialized = false;
+      } else if (this.drawn) {
+         // bounds is held in screen coordinates, so subtract the offset to re-render the dirty
+         // area in buffer coordinates.
+         this.bounds.x -= this.offsetX;
+         this.bounds.y -= this.offsetY;
+         this.bounds.right -= this.offsetX;
+         this.bounds.bottom -= this.offsetY;
+         this.renderInto(buffer.getGraphics(), this.bounds);
+         this.drawn = false;
+      }
+
+      this.bounds.setBounds(this.offsetX, this.offsetY, this.offsetX + this.right, this.offsetY + this.bottom);
+      this.bounds.intersect(cl);
+      // Clip width and height are right - x and bottom - y, because Bounds stores edges.
+      g.setClip(this.bounds.x, this.bounds.y, this.bounds.right - this.bounds.x, this.bounds.bottom - this.bounds.y);
+      // 20 is TOP|LEFT.
+      g.drawImage(buffer, this.offsetX, this.offsetY, 20);
+      this.dirtyClip = false;
+   }
+}

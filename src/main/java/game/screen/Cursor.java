@@ -1,0 +1,85 @@
+package game.screen;
+
+import base.EventDispatcher;
+import base.Widget;
+import graphics.Group;
+
+public abstract class Cursor extends Item {
+    
+    public int count;
+    
+    public int index;
+    
+    public byte action;
+    
+    public boolean active2 = true;
+    
+    public Cursor(Group handle) {
+        super(handle);
+        // GridNavigation replaces this with columns times rows.
+        count = handle.items.size();
+    }
+    
+    public Widget getItem(int index) {
+        return ((Group)widget).itemAt(index);
+    }
+    
+    /**
+     * Checks left, right, up and down in that order, so when several are held the last one wins,
+     * for example down (3). -1 means no direction.
+     */
+    public byte readAction() {
+        action = -1;
+        if (EventDispatcher.leftPressed ||
+                EventDispatcher.leftHeld) {
+            // The pressed flag is set again only when active2 is true, so a held key keeps
+            // reporting. With active2 false the flag is cleared once read.
+            EventDispatcher.leftPressed = active2 && true;
+            action = 0;
+        }
+        if (EventDispatcher.rightPressed ||
+                EventDispatcher.rightHeld) {
+            EventDispatcher.rightPressed = active2 && true;
+            action = 1;
+        }
+        if (EventDispatcher.upPressed ||
+                EventDispatcher.upHeld) {
+            EventDispatcher.upPressed = active2 && true;
+            action = 2;
+        }
+        if (EventDispatcher.downPressed ||
+                EventDispatcher.downHeld) {
+            EventDispatcher.downPressed = active2 && true;
+            action = 3;
+        }
+        return action;
+    }
+    
+    /**
+     * Clears only the pressed flag of the given action. Held flags are left alone.
+     */
+    public void clearAction(byte action) {
+        switch (action) {
+        case 0:
+            EventDispatcher.leftPressed = false;
+            break;
+        case 1:
+            EventDispatcher.rightPressed = false;
+            break;
+        case 2:
+            EventDispatcher.upPressed = false;
+            break;
+        case 3:
+            EventDispatcher.downPressed = false;
+            break;
+        }
+    }
+    
+    public void onHide() {
+        ((Group)widget).highlight(index);
+    }
+    
+    public void refresh() {
+        ((Group)widget).unhighlight(index);
+    }
+}

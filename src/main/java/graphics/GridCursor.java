@@ -1,0 +1,98 @@
+package graphics;
+
+import base.Widget;
+import core.EntityList;
+import game.screen.InputHandler;
+import game.screen.Listener;
+import game.screen.ScrollTask;
+import game.screen.SequenceAnimator;
+
+/**
+ * Moves target over a grid whose cells split the destination evenly into columns and rows.
+ */
+public class GridCursor extends AnchoredView {
+
+	public int columns, rows;
+	public int cellWidth, cellHeight;
+
+	public int column, row;
+	public int step = 3;
+
+	private EntityList target2;
+	private int originX, originY;
+
+	Widget anchor;
+
+	public GridCursor (int destX, int destY, byte queueId, InputHandler source, Widget destination, int columns, int rows) {
+		originX = destX;
+		originY = destY;
+		target2 = (EntityList)base.EventDispatcher.lists.elementAt(queueId);
+
+		this.columns = columns;
+		this.rows = rows;
+		// Integer division: 100 pixels over 3 columns gives cells of 33, and the last pixel is not
+		// used. Zero columns or rows throws ArithmeticException.
+		cellWidth = destination.right / columns;
+		cellHeight = destination.bottom / rows;
+		anchor = destination;
+
+		attach((Widget)source);
+		addChild(destination);
+		setSize(destination.right, destination.bottom);
+	}
+
+	public void placeAt (int index) {
+		// Index runs row by row: with 4 columns, index 6 is column 2, row 1. The column and row
+		// fields are left unchanged.
+		super.target.setPosition(index % columns * cellWidth + originX, index / columns * cellHeight + originY);
+	}
+
+	public void slideIn (Listener listener, int eventCode) {
+		target2.addEntity(new SequenceAnimator((byte) 0, (InputHandler)super.target, listener, eventCode, SequenceAnimator.PATTERN_B, 1 << 0));
+	}
+
+	/**
+	 * Returns true only when a move is queued. column and row change as the task is queued, not
+	 * when it ends. At a grid edge the key is not consumed.
+	 */
+	public boolean handleKey (Listener listener, int eventCode, byte key) {
+		switch (key) {
+		case 0:
+			if (column > 0) {
+				// The task gets cellWidth / step as its count, for example 33 / 3 = 11.
+				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, -step, 0, cellWidth / step));
+				column = column - 1;
+				return true;
+			}
+			break;
+		case 1:
+			if (column < columns - 1) {
+				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, step, 0, cellWidth / step));
+				column = column + 1;
+				return true;
+			}
+			break;
+		case 2:
+			if (row > 0) {
+				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, 0, -step, cellHeight / step));
+				row = row - 1;
+				return true;
+			}
+			break;
+		case 3:
+			if (row < rows - 1) {
+				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, 0, step, cellHeight / step));
+				row = row + 1;
+				return true;
+			}
+			break;
+		}
+		return false;
+	}
+
+	public void release () {
+		target2 = null;
+		anchor = null;
+		super.release();
+	}
+}
