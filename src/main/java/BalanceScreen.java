@@ -6,7 +6,7 @@ import game.screen.Item;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 import game.screen.TextFormat;
-import graphics.Font;
+import graphics.GlyphSheet;
 import graphics.WrappedText;
 
 public class BalanceScreen extends BaseScreen implements Listener {
@@ -14,8 +14,8 @@ public class BalanceScreen extends BaseScreen implements Listener {
 
     public void deactivate() {
         super.deactivate();
-       super.game.titleLabel.setText("Situation");
-        Font fontRef = LeagueGame.fontTitle;
+       super.game.titleLabel.layoutText("Situation");
+        GlyphSheet fontRef = LeagueGame.fontTitle;
           // This scaled width is used both as the backing sprite width and as the x position of
           // the value column.
           int italic16Font = super.game.scaleX(840);
@@ -39,7 +39,7 @@ public class BalanceScreen extends BaseScreen implements Listener {
          // The weekly balance is income minus expenses. For example, 1200 - 900 shows 300. Every
          // amount goes through formatThousands with a "$" appended.
          WrappedText valueCol = new WrappedText(fontRef, "" + (Object) ("\n\n".concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.transferFee))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.wageBudget))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.salaryCap))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.points))))).concat("$\n----------\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(bold14Font))))).concat("$\n\n\n\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.injuryRate))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.scoutLevel))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.totalRevenue))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.seasonYear))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.credit))))).concat("$\n----------\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(debugMode))))).concat("$\n\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(team.reputation))))).concat("$\n\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(League.savedCredit))))).concat("$\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(bold14Font - debugMode))))).concat("$\n----------\n").concat(String.valueOf(String.valueOf((TextFormat.formatThousands(team.experience))))).concat("$")));
-         OffscreenSprite panelHeader = new OffscreenSprite(italic16Font, labelCol1.height);
+         OffscreenSprite panelHeader = new OffscreenSprite(italic16Font, labelCol1.bottom);
          panelHeader.fill(1579032);
         labelCol2.setPosition(16, 0);
          valueCol.setPosition(italic16Font, 0);
@@ -48,15 +48,15 @@ public class BalanceScreen extends BaseScreen implements Listener {
           panelHeader.addChild(labelCol1);
            panelHeader.addChild(labelCol2);
            panelHeader.addChild(valueCol);
-         balancePanel.addChild(panelHeader);
+         balancePanel.addComponent(panelHeader);
         menuStack.addEntity((Entity) balancePanel);
-        menuStack.addEntity(balancePanel);
+        menuStack.push(balancePanel);
     }
 
     public void onEvent(Object source, int actionId) {
         if (source == balancePanel) {
-            menuStack.removeEntity(balancePanel);
-            changeScreen(((Command) event.command).code);
+            menuStack.pop(balancePanel);
+            sendCommand(((Command) game.previous).code);
         }
     }
 

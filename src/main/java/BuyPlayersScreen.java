@@ -1,5 +1,5 @@
 import core.Command;
-import core.Focusable;
+import core.Entity;
 import core.WidgetActor;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -23,7 +23,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
 
   public void deactivate() {
     super.deactivate();
-    game.titleLabel.setText("Buy Players");
+    game.titleLabel.layoutText("Buy Players");
     buildPlayerList();
   }
 
@@ -42,17 +42,17 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
 
       availablePlayersList = (Tabs)ComponentFactory.createComponent((byte) 41);
       availablePlayersList.listener = this;
-      menuStack.push((Focusable) availablePlayersList);
-      playerList.setContent(availablePlayersList);
+      menuStack.addEntity((Entity) availablePlayersList);
+      playerList.setCurrent(availablePlayersList);
 
-      menuStack.push((Focusable) playerList);
+      menuStack.addEntity((Entity) playerList);
       menuStack.push(playerList);
     } else  {
       noPlayersDialog = game.createPanel((byte) 25,0,false);
       noPlayersDialog.listener = this;
-      noPlayersDialog.setContent(new WrappedText(LeagueGame.fontTitle,"THERE ARE NO AVAILABLE\nPLAYERS FOR SALE\nAT THIS MOMENT."));
+      noPlayersDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"THERE ARE NO AVAILABLE\nPLAYERS FOR SALE\nAT THIS MOMENT."));
 
-      menuStack.push((Focusable) noPlayersDialog);
+      menuStack.addEntity((Entity) noPlayersDialog);
       menuStack.push(noPlayersDialog);
     }
   }
@@ -61,63 +61,63 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
 
   public void onEvent(Object source, int id) {
     if(source==playerList) {
-      menuStack.remove(availablePlayersList);
-      menuStack.remove(playerList);
-      // Leaving goes to the state of the current dispatcher command, so which screen follows
+      menuStack.pop(availablePlayersList);
+      menuStack.pop(playerList);
+      // Leaving goes back to the previous command, so which screen follows
       // depends on how this one was reached.
-      setState(((Command) dispatcher.current).code);
+      sendCommand(((Command) game.previous).code);
     } else if(source==availablePlayersList) {
       // The id is a row in freePlayers, mapped here to an index into League.players; the Integer
       // is kept for adding to the squad later.
       selectedIndex = (Integer)League.freePlayers.elementAt(id);
       selectedPlayer = League.players[selectedIndex.intValue()];
       // Money is checked before squad size, so a team that fails both only sees the money message.
-      if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].cash) {
+      if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].experience) {
         errorDialog = game.createPanel((byte) 25,0,false);
         errorDialog.listener = this;
-        errorDialog.setContent(new WrappedText(LeagueGame.fontTitle,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
+        errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
 
-        menuStack.push((Focusable) errorDialog);
+        menuStack.addEntity((Entity) errorDialog);
         menuStack.push(errorDialog);
       } else if(League.teams[League.userTeamIndex].startingIds.size()>=League.maxPlayersPerTeam) {
         errorDialog = game.createPanel((byte) 25,0,false);
         errorDialog.listener = this;
-        errorDialog.setContent(new WrappedText(LeagueGame.fontTitle,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
+        errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
 
-        menuStack.push((Focusable) errorDialog);
+        menuStack.addEntity((Entity) errorDialog);
         menuStack.push(errorDialog);
       } else {
         // The list is torn down before the confirm dialog opens, so both answers must rebuild it
         // afterwards.
-        menuStack.remove(availablePlayersList);
-        menuStack.remove(playerList);
-        game.overlayLayer.remove(((WidgetActor)playerList).widget);
+        menuStack.pop(availablePlayersList);
+        menuStack.pop(playerList);
+        game.overlayLayer.removeChild(((WidgetActor)playerList).widget);
         availablePlayersList = null;
         playerList = null;
 
         confirmDialog = game.createPanel((byte) 27,0,false);
         confirmDialog.listener = this;
-        confirmDialog.setContent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("BUY a FOR\nb$.\nARE YOU SURE?",
+        confirmDialog.addComponent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("BUY a FOR\nb$.\nARE YOU SURE?",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.value*50000)})));
 
-        menuStack.push((Focusable) confirmDialog);
+        menuStack.addEntity((Entity) confirmDialog);
         menuStack.push(confirmDialog);
       }
     } else if(source==errorDialog) {
-      menuStack.remove(errorDialog);
-      game.overlayLayer.remove(((WidgetActor)errorDialog).widget);
+      menuStack.pop(errorDialog);
+      game.overlayLayer.removeChild(((WidgetActor)errorDialog).widget);
       errorDialog = null;
     } else if(source==confirmDialog) {
-      menuStack.remove(confirmDialog);
-      game.overlayLayer.remove(((WidgetActor)confirmDialog).widget);
+      menuStack.pop(confirmDialog);
+      game.overlayLayer.removeChild(((WidgetActor)confirmDialog).widget);
       confirmDialog = null;
       switch(id) {
       case 0:
-        // Seller's cash is credited through selectedPlayer.teamIndex, so these lines must run
+        // Seller's balance is credited through selectedPlayer.teamIndex, so these lines must run
         // before teamIndex is reassigned below.
-        League.teams[League.userTeamIndex].cash -= selectedPlayer.value*50000;
+        League.teams[League.userTeamIndex].experience -= selectedPlayer.value*50000;
         League.totalRevenue += selectedPlayer.value*50000;
-        League.teams[selectedPlayer.teamIndex].cash += selectedPlayer.value*50000;
+        League.teams[selectedPlayer.teamIndex].experience += selectedPlayer.value*50000;
         // Runs while teamIndex still names the selling team.
         LeagueManager.removeFromSquad(selectedIndex);
         selectedPlayer.teamIndex = League.userTeamIndex;
@@ -127,10 +127,10 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
 
         signedDialog = game.createPanel((byte) 25,0,false);
         signedDialog.listener = this;
-        signedDialog.setContent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("a SIGNS UP FOR\nYOUR TEAM WITH\nNUMBER b.",
+        signedDialog.addComponent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("a SIGNS UP FOR\nYOUR TEAM WITH\nNUMBER b.",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.slot)})));
 
-        menuStack.push((Focusable) signedDialog);
+        menuStack.addEntity((Entity) signedDialog);
         menuStack.push(signedDialog);
         break;
       case 1:
@@ -141,11 +141,11 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         break;
       } // end switch
     } else if(source==noPlayersDialog) {
-      menuStack.remove(noPlayersDialog);
-      setState(((Command) dispatcher.current).code);
+      menuStack.pop(noPlayersDialog);
+      sendCommand(((Command) game.previous).code);
     } else if(source==signedDialog) {
-      menuStack.remove(signedDialog);
-      game.overlayLayer.remove(((WidgetActor)signedDialog).widget);
+      menuStack.pop(signedDialog);
+      game.overlayLayer.removeChild(((WidgetActor)signedDialog).widget);
       signedDialog = null;
       // Rebuilt from a fresh collect, since the list was discarded before confirmation.
       buildPlayerList();

@@ -10,25 +10,24 @@ import game.screen.Selector;
 import game.screen.Tabs;
 import game.screen.TextTable;
 import graphics.ArrayUtil;
-import graphics.ButtonSprite;
-import graphics.CheckItem;
+import graphics.StateSprite;
+import graphics.AnimatedSprite;
 import graphics.FrameSprite;
-import graphics.Font;
+import graphics.GlyphSheet;
 import graphics.GridCursor;
-import graphics.GridList;
 import graphics.ImageSprite;
-import graphics.MultiPanel;
+import graphics.ButtonMenu;
 import graphics.NumberSelector;
 import graphics.PagedGrid;
 import graphics.PairedItemPanel;
-import graphics.SelectList;
+import graphics.GridMenu;
 import graphics.SliderBar;
-import graphics.SpriteSheet;
+import graphics.TiledImage;
 import graphics.WrappedText;
 
 /**
  * Builds screen components from the byte type codes below. The screens pass raw literals such as
- * 0, 11, 42, 43, 47 and 48 straight to createComponent, and the frame tables in GameConstants go
+ * 0, 11, 42, 43, 47 and 48 straight to createComponent, and the frame tables in LeagueGame go
  * through createComponents, so the codes must keep their values.
  */
 public class ComponentFactory {
@@ -97,96 +96,96 @@ public class ComponentFactory {
                 return new ImageSprite(ResourceManager.loadImage(15));
 
             case PANEL_FOOTER:
-                return new FrameSprite(ResourceManager.loadImage(16), 4, 4, 4, GameConstants.frameTableB);
+                return new FrameSprite(ResourceManager.loadImage(16), 4, 4, 4, LeagueGame.frameTableB);
 
             case LIST_ITEM_BUTTON:
-                return new Font(ResourceManager.loadImage(2), 34, ResourceManager.loadData(0), 9);
+                return new GlyphSheet(ResourceManager.loadImage(2), (char) 34, ResourceManager.loadData(0), 9);
 
             case SMALL_FONT:
-                Font font = new Font(ResourceManager.loadImage(3), 33, ResourceManager.loadData(1), 7);
-                font.spacing = -1;
+                GlyphSheet font = new GlyphSheet(ResourceManager.loadImage(3), (char) 33, ResourceManager.loadData(1), 7);
+                font.styleFlags = -1;
                 return font;
 
             case SHOW_PLAYERS_MENU:
-                return createSelectList(GameConstants.mainMenuItems, true, 12, 15, 9);
+                return createSelectList(LeagueGame.mainMenuItems, true, 12, 15, 9);
 
             case HIDE_PLAYERS_MENU:
-                return createSelectList(GameConstants.gameMenuItems, false, 0, 10, 12);
+                return createSelectList(LeagueGame.gameMenuItems, false, 0, 10, 12);
 
             case TEAM_LIST:
-                Font font2 = (Font) createComponent(LIST_ITEM_BUTTON);
-                Widget[] widgets5 = new Widget[GameConstants.financeMenuItems.length];
+                GlyphSheet font2 = (GlyphSheet) createComponent(LIST_ITEM_BUTTON);
+                Widget[] widgets5 = new Widget[LeagueGame.financeMenuItems.length];
                 // Enabled entries get a percentage control, the others plain text
                 int j = 0;
                 // j counts only enabled entries. percentLabels therefore needs one entry per true
                 // flag in menuEnabled, and menuEnabled needs at least as many flags as
                 // financeMenuItems has labels.
                 for (int i = 0; i < widgets5.length; i++) {
-                    if (GameConstants.menuEnabled[i]) {
-                        widgets5[i] = new CheckItem(font2, GameConstants.financeMenuItems[i], GameConstants.percentLabels[j], 0, 100, 0, 1, new SpriteSheet(ResourceManager.loadImage(14), 8, 6), 138, -8);
+                    if (LeagueGame.menuEnabled[i]) {
+                        widgets5[i] = new SliderBar(font2, LeagueGame.financeMenuItems[i], LeagueGame.percentLabels[j], 0, 100, 0, 1, new TiledImage(ResourceManager.loadImage(14), 8, 6), 138, -8);
                         j++;
                     } else {
-                        widgets5[i] = new WrappedText(font2, GameConstants.financeMenuItems[i]);
+                        widgets5[i] = new WrappedText(font2, LeagueGame.financeMenuItems[i]);
                     }
                 }
-                // The frame pieces come from the type codes in GameConstants.frameH, built through
+                // The frame pieces come from the type codes in LeagueGame.frameH, built through
                 // this same factory.
-                return new ProgressBar(new PairedItemPanel(-1, 0, (byte) 0, createSliderBar(16), widgets5, null, 0, 15, 5, (byte) 3, createComponents(GameConstants.frameH), 3, 0));
+                return new ProgressBar(new PairedItemPanel(-1, 0, (byte) 0, createSliderBar(16), widgets5, null, 0, 15, 5, (byte) 3, createComponents(LeagueGame.frameH), 3, 0));
 
             case INJURY_LIST:
-                return createSelectList(GameConstants.resultMenuItems, false, 0, 10, 14);
+                return createSelectList(LeagueGame.resultMenuItems, false, 0, 10, 14);
 
             case FIXTURE_LIST:
-                return createSelectList(GameConstants.tacticsMenuItems, false, 0, 10, 9);
+                return createSelectList(LeagueGame.tacticsMenuItems, false, 0, 10, 9);
 
             case CONTRACT_LIST:
-                return createSelectList(GameConstants.startMenuItems, false, 0, 10, 10);
+                return createSelectList(LeagueGame.startMenuItems, false, 0, 10, 10);
 
             case YOUTH_LIST:
-                return createSelectList(GameConstants.continueMenuItems, false, 0, 10, 11);
+                return createSelectList(LeagueGame.continueMenuItems, false, 0, 10, 11);
 
             case LEAGUE_TABLE:
-                return createSelectList(GameConstants.teamMenuItems, false, 0, 10, 11);
+                return createSelectList(LeagueGame.teamMenuItems, false, 0, 10, 11);
 
             case SCOUT_LIST:
-                return createSelectList(GameConstants.finishMenuItems, false, 0, 10, 10);
+                return createSelectList(LeagueGame.finishMenuItems, false, 0, 10, 10);
 
             case TRAINING_LIST:
-                return createSelectList(GameConstants.businessMenuItems, false, 0, 12, 12);
+                return createSelectList(LeagueGame.businessMenuItems, false, 0, 12, 12);
 
             case RESULTS_LIST:
-                return createEditableList(GameConstants.amountEnabled, GameConstants.amountMenuItems, GameConstants.priceLabel, new int[]{6000}, GameConstants.maxPrices, new int[]{6000}, GameConstants.minPrice, 20, 14);
+                return createEditableList(LeagueGame.amountEnabled, LeagueGame.amountMenuItems, LeagueGame.priceLabel, new int[]{6000}, LeagueGame.maxPrices, new int[]{6000}, LeagueGame.minPrice, 20, 14);
 
             case STATS_LIST:
                 // The team's current values are copied into the int array once, when the list is
                 // built. Later changes to the team are not reflected in the controls.
-                return createEditableList(GameConstants.ticketEnabled, GameConstants.ticketMenuItems, GameConstants.moneyLabels, new int[]{0, 0}, GameConstants.startingAmounts,
-                        new int[]{League.teams[League.userTeamIndex].defense, League.teams[League.userTeamIndex].cash}, GameConstants.scoreAmounts, 15, 16);
+                return createEditableList(LeagueGame.ticketEnabled, LeagueGame.ticketMenuItems, LeagueGame.moneyLabels, new int[]{0, 0}, LeagueGame.startingAmounts,
+                        new int[]{League.teams[League.userTeamIndex].defense, League.teams[League.userTeamIndex].cash}, LeagueGame.scoreAmounts, 15, 16);
 
             case STATS_SUMMARY:
-                return createEditableList(GameConstants.resultEnabled, GameConstants.resultLabels, GameConstants.amountLabels, new int[]{0, 0}, GameConstants.loanLimits,
-                        new int[]{League.teams[League.userTeamIndex].revenue, League.teams[League.userTeamIndex].expenses}, GameConstants.loanSteps, 15, 16);
+                return createEditableList(LeagueGame.resultEnabled, LeagueGame.resultLabels, LeagueGame.amountLabels, new int[]{0, 0}, LeagueGame.loanLimits,
+                        new int[]{League.teams[League.userTeamIndex].revenue, League.teams[League.userTeamIndex].expenses}, LeagueGame.loanSteps, 15, 16);
 
             case SALARY_LIST:
-                return createEditableList(GameConstants.confirmEnabled, GameConstants.confirmItems, GameConstants.cashLabel, new int[]{0}, GameConstants.cashLimit, new int[]{0}, GameConstants.cashStep, 10, 9);
+                return createEditableList(LeagueGame.confirmEnabled, LeagueGame.confirmItems, LeagueGame.cashLabel, new int[]{0}, LeagueGame.cashLimit, new int[]{0}, LeagueGame.cashStep, 10, 9);
 
             case BUDGET_LIST:
-                return createSelectList(GameConstants.formationNames, false, 0, 10, 6);
+                return createSelectList(LeagueGame.formationNames, false, 0, 10, 6);
 
             case SUBSTITUTE_DIALOG:
-                return createMultiPanel(GameConstants.emptyBytes);
+                return createMultiPanel(LeagueGame.emptyBytes);
 
             case MESSAGE_DIALOG:
-                return createMultiPanel(GameConstants.frameA);
+                return createMultiPanel(LeagueGame.frameA);
 
             case DIALOG_WINDOW:
-                return createMultiPanel(GameConstants.frameB);
+                return createMultiPanel(LeagueGame.frameB);
 
             case PLAYER_DIALOG:
-                return createMultiPanel(GameConstants.frameC);
+                return createMultiPanel(LeagueGame.frameC);
 
             case STAFF_DIALOG:
-                return createMultiPanel(GameConstants.frameD);
+                return createMultiPanel(LeagueGame.frameD);
 
             case ICON_INFO:
                 return new ImageSprite(ResourceManager.loadImage(1));
@@ -198,28 +197,28 @@ public class ComponentFactory {
                 return new ImageSprite(ResourceManager.loadImage(18));
 
             case MONTH_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(9), 18, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(9), 18, 9, 2, InputHandler.STEPS_A);
 
             case WEEK_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(10), 40, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(10), 40, 9, 2, InputHandler.STEPS_A);
 
             case YEAR_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(11), 43, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(11), 43, 9, 2, InputHandler.STEPS_A);
 
             case NEXT_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(12), 33, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(12), 33, 9, 2, InputHandler.STEPS_A);
 
             case SAVE_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(19), 21, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(19), 21, 9, 2, InputHandler.STEPS_A);
 
             case EXIT_BUTTON:
-                return new ButtonSprite(ResourceManager.loadImage(0), 21, 9, 2, InputHandler.STEPS_A);
+                return new StateSprite(ResourceManager.loadImage(0), 21, 9, 2, InputHandler.STEPS_A);
 
             case TACTIC_BUTTON_A:
             case TACTIC_BUTTON_B:
             case TACTIC_BUTTON_C:
             case TACTIC_BUTTON_D:
-                FrameSprite tacticBtn = new FrameSprite(ResourceManager.loadImage(7), 7, 7, 5, GameConstants.frameTable);
+                FrameSprite tacticBtn = new FrameSprite(ResourceManager.loadImage(7), 7, 7, 5, LeagueGame.frameTable);
                 // Maps the four codes onto frames 0 to 3. For example, TACTIC_BUTTON_C is 37, and
                 // 37 - 35 gives frame 2.
                 tacticBtn.setFrame((byte) (type - TACTIC_BUTTON_A), (byte) 0);
@@ -248,42 +247,40 @@ public class ComponentFactory {
             case FORMATION_PITCH:
                 PagedGrid grid10 = createScrollList(League.buildSquadTable(), League.teams[League.userTeamIndex].startingIds.size());
                 Tabs tabs10 = new Tabs(grid10);
-                ((GridList) grid10).spans = new byte[]{6, 12};
+                grid10.toneIndices = new byte[]{6, 12};
                 // Both span arrays must be in place before layout() runs for them to take effect.
-                // The cast above requires the grid built by createScrollList to be a GridList at
-                // run time.
-                grid10.cellSpans = new byte[]{11, 0, -1, 1};
+                grid10.rowMap = new byte[]{11, 0, -1, 1};
                 grid10.layout();
                 return tabs10;
 
             case SELL_PLAYERS_PITCH:
                 PagedGrid grid11 = createScrollList(League.buildTransferTable(), League.teams[League.userTeamIndex].startingIds.size());
                 Tabs tabs11 = new Tabs(grid11);
-                ((GridList) grid11).spans = new byte[]{6, 12};
-                grid11.cellSpans = new byte[]{11, 0, -1, 1};
+                grid11.toneIndices = new byte[]{6, 12};
+                grid11.rowMap = new byte[]{11, 0, -1, 1};
                 grid11.layout();
                 return tabs11;
 
             case SCOUTING_PITCH:
                 PagedGrid grid12 = createScrollList(League.buildNewsTable(), LeagueGame.loader.size());
                 Tabs tabs12 = new Tabs(grid12);
-                ((GridList) grid12).spans = new byte[]{12};
-                // Starts the list scrolled to its first row.
-                grid12.scrollOffset = 0;
+                grid12.toneIndices = new byte[]{12};
+                // Starts the focus on the first row, not the last visible one.
+                grid12.pageIndex = 0;
                 grid12.layout();
                 return tabs12;
 
             case PRESS_PANEL:
                 // League.teamOrder[0] is read here, so teamOrder must have at least one entry.
                 GridCursor cursor12 = new GridCursor(1, 1, (byte) 0,
-                        new FrameSprite(ResourceManager.loadImage(5), 22, 23, 2, InputHandler.STEPS_A), new SpriteSheet(ResourceManager.loadImage(17), 24, 24, League.teamOrder[0], 4, 4), 4, 4);
+                        new FrameSprite(ResourceManager.loadImage(5), 22, 23, 2, InputHandler.STEPS_A), new TiledImage(ResourceManager.loadImage(17), 24, 24, League.teamOrder[0], 4, 4), 4, 4);
                 cursor12.step = 6;
                 return new GridSelector(cursor12);
 
             case ALPHABET_KEYBOARD:
                 int width = 7;
                int rows = 4;
-                Font font13 = (Font) createComponent(LIST_ITEM_BUTTON);
+                GlyphSheet font13 = (GlyphSheet) createComponent(LIST_ITEM_BUTTON);
                 Node node13 = new Node();
                 // Letters A-Z followed by two extra keys, laid out in a 7-column grid
                 for (int i = 0; i < 28; i++) {
@@ -338,35 +335,35 @@ public class ComponentFactory {
     /**
      * Row 0 of the state table is filled with 3 and row 1 with 0, each holding length entries.
      */
-    private static SliderBar createSliderBar(int length) {
+    private static AnimatedSprite createSliderBar(int length) {
         byte[][] cursorStates = new byte[2][length];
         ArrayUtil.fill(cursorStates[0], 0, cursorStates[0].length, (byte) 3);
         ArrayUtil.fill(cursorStates[1], 0, cursorStates[1].length, (byte) 0);
-        SliderBar cursor = new SliderBar(ResourceManager.loadImage(4), 8, 12, cursorStates, length, 1, InputHandler.STEPS_A);
-        cursor.setMode((byte) 1);
+        AnimatedSprite cursor = new AnimatedSprite(ResourceManager.loadImage(4), 8, 12, cursorStates, length, 1, InputHandler.STEPS_A);
+        cursor.play((byte) 1);
         return cursor;
     }
 
     /**
-     * Every label gets its own Font object. Only when mode is true does each row also get its own
+     * Every label gets its own font object. Only when mode is true does each row also get its own
      * visible sub-cursor in mode 0; SHOW_PLAYERS_MENU is the only caller passing true.
      */
     private static Selector createSelectList(String[] labels, boolean mode, int startOption, int numOption, int scrolledOption) {
         Widget[] widgets = new Widget[labels.length];
         for (int i = 0; i < labels.length; i++) {
-            widgets[i] = new WrappedText((Font) createComponent(LIST_ITEM_BUTTON), labels[i]);
+            widgets[i] = new WrappedText((GlyphSheet) createComponent(LIST_ITEM_BUTTON), labels[i]);
         }
-        SliderBar mainCursor = createSliderBar(scrolledOption);
-        SliderBar[] subCursors = null;
+        AnimatedSprite mainCursor = createSliderBar(scrolledOption);
+        AnimatedSprite[] subCursors = null;
         if (mode) {
-            subCursors = new SliderBar[labels.length];
+            subCursors = new AnimatedSprite[labels.length];
             for (int i = 0; i < labels.length; i++) {
                 subCursors[i] = createSliderBar(scrolledOption);
-                subCursors[i].setMode((byte) 0);
+                subCursors[i].play((byte) 0);
                 subCursors[i].setVisible(true);
             }
         }
-        return new Selector(new SelectList(0, -2, (byte) 0, mainCursor, widgets, subCursors, startOption, numOption, 5, (byte) 17));
+        return new Selector(new GridMenu(0, -2, (byte) 0, mainCursor, widgets, subCursors, startOption, numOption, 5, (byte) 17));
     }
 
     /**
@@ -375,7 +372,7 @@ public class ComponentFactory {
      * those flags occur.
      */
     private static ProgressBar createEditableList(boolean[] enabledItems, String[] labels, String[] formatString, int[] values, int[] maxValues, int[] minValues, int[] step, int width, int numRows) {
-        Font font = (Font) createComponent(LIST_ITEM_BUTTON);
+        GlyphSheet font = (GlyphSheet) createComponent(LIST_ITEM_BUTTON);
         Widget[] labels2 = new Widget[labels.length];
         int controlCount = 0;
         for (int i = 0; i < labels.length; i++) {
@@ -386,14 +383,14 @@ public class ComponentFactory {
                 labels2[i] = new WrappedText(font, labels[i]);
             }
         }
-        return new ProgressBar(new PairedItemPanel(0, -1, (byte) 0, createSliderBar(numRows), labels2, null, 0, width, 5, (byte) 17, createComponents(GameConstants.frameH), 3, 3));
+        return new ProgressBar(new PairedItemPanel(0, -1, (byte) 0, createSliderBar(numRows), labels2, null, 0, width, 5, (byte) 17, createComponents(LeagueGame.frameH), 3, 3));
     }
 
     private static OptionMenu createMultiPanel(byte[] panelTypes) {
-        Font font = (Font) createComponent(LIST_ITEM_BUTTON);
-        MultiPanel panel = new MultiPanel(GameConstants.attackValues, GameConstants.moraleDeltas,
-                ResourceManager.loadImage(6), 8, 12, font, createComponents(panelTypes), createComponents(GameConstants.frameG), GameConstants.frameE, GameConstants.frameF, (byte) 0);
-        panel.setGrid(3, 3);
+        GlyphSheet font = (GlyphSheet) createComponent(LIST_ITEM_BUTTON);
+        ButtonMenu panel = new ButtonMenu(LeagueGame.attackValues, LeagueGame.moraleDeltas,
+                ResourceManager.loadImage(6), 8, 12, font, createComponents(panelTypes), createComponents(LeagueGame.frameG), LeagueGame.frameE, LeagueGame.frameF, (byte) 0);
+        panel.setPadding(3, 3);
         return new OptionMenu(panel);
     }
 

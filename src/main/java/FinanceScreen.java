@@ -10,17 +10,17 @@ public class FinanceScreen extends BaseScreen implements Listener
 	{
 		super.deactivate();
 	
-		super.game.titleLabel.setText("Finance");
+		super.game.titleLabel.layoutText("Finance");
 	
 		choiceList = super.game.createSelector((byte) 14);
 		
 		choiceList.listener = this;
 	
-		choiceList.moveBy(super.game.centerX, super.game.scaleY(295));
+		choiceList.setPosition(super.game.centerX, super.game.scaleY(295));
 		// Reopens on the last chosen option.
 		choiceList.index = choice;
 		
-		menuStack.addComponent(choiceList);
+		menuStack.push(choiceList);
 	}
 	
 	public void onEvent(Object source, int option)
@@ -52,7 +52,7 @@ public class FinanceScreen extends BaseScreen implements Listener
 			}
 			
 			// The menu is removed after any selection, including indexes without a case.
-			menuStack.removeComponent(choiceList);
+			menuStack.pop(choiceList);
 		}
 	}
 	

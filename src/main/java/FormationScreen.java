@@ -21,7 +21,7 @@ public class FormationScreen extends BaseScreen implements Listener {
      */
     public void deactivate() {
         super.deactivate();
-        super.game.titleLabel.setText("Formation");
+        super.game.titleLabel.layoutText("Formation");
         selectedSlot = -1;
         substitutionsMade = 0;
         listPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
@@ -31,25 +31,25 @@ public class FormationScreen extends BaseScreen implements Listener {
         formationList = (Tabs) ComponentFactory.createComponent((byte) 42);
       ((Item) formationList).listener = this;
       menuStack.addEntity((Entity) formationList);
-        listPanel.addChild(formationList);
+        listPanel.setCurrent(formationList);
       menuStack.addEntity((Entity) listPanel);
-      menuStack.addEntity(listPanel);
+      menuStack.push(listPanel);
     }
 
     public void onEvent(Object source, int index) {
         if (source == listPanel) {
-         menuStack.removeEntity(formationList);
-         menuStack.removeEntity(listPanel);
-            changeScreen(((Command) event.command).code);
+         menuStack.pop(formationList);
+         menuStack.pop(listPanel);
+            sendCommand(((Command) game.previous).code);
         } else if (source == formationList) {
             // A maxSubstitutions of 0 or less disables the limit. Otherwise, picks are refused
             // once the count reaches it.
             if (maxSubstitutions > 0 && substitutionsMade == maxSubstitutions) {
                 messageDialog = super.game.createPanel((byte) 25, 0, false);
             ((Item) messageDialog).listener = this;
-             messageDialog.addChild(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER\nOF SUBTITUTIONS ALLOWED."));
+             messageDialog.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER\nOF SUBTITUTIONS ALLOWED."));
                menuStack.addEntity((Entity) messageDialog);
-             menuStack.addEntity(messageDialog);
+             menuStack.push(messageDialog);
             } else {
                 // selectedSlot is -1 when nothing is picked. Picking the same row again cancels
                 // the pick, a first pick marks its row, and a second pick on another row swaps the
@@ -76,7 +76,7 @@ public class FormationScreen extends BaseScreen implements Listener {
                 }
             }
         } else if (source == messageDialog) {
-         menuStack.removeEntity(messageDialog);
+         menuStack.pop(messageDialog);
         }
     }
 

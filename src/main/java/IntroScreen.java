@@ -14,35 +14,35 @@ public class IntroScreen extends BaseScreen implements Listener {
 
     public void deactivate() { 
       logoIcon = (ImageSprite) ComponentFactory.createComponent((byte) 48);
-        super.game.overlayLayer.add(logoIcon);
+        super.game.overlayLayer.addChild(logoIcon);
     }
 
     public void update() {
         if (introCountdown >= 0) {
             introCountdown--;
-            if (introCountdown < 0 || EventDispatcher.skipRequested) {
-                ((EventDispatcher) super.game).flushEvents();
+            if (introCountdown < 0 || EventDispatcher.firePressed) {
+                ((EventDispatcher) super.game).resetKeys();
                  // Setting -1 ends this phase, so the branch below takes over on the next update.
                  introCountdown =-1;
-                super.game.overlayLayer.remove(logoIcon);
+                super.game.overlayLayer.removeChild(logoIcon);
                 // Image 21 backs type 48, which was shown until now. It is released only after its
                 // sprite has left the layer.
                 ResourceManager.releaseImage(21);
                 logoIcon = (ImageSprite) ComponentFactory.createComponent((byte) 47);
-                 super.game.overlayLayer.add(logoIcon);
-                 LeagueGame.soundPlayer.play();
+                 super.game.overlayLayer.addChild(logoIcon);
+                 LeagueGame.soundPlayer.stop();
                 LeagueGame.soundPlayer.play(0, 1);
             }
         } else if (exitCountdown >= 0) {
             exitCountdown--;
-            if (exitCountdown < 0 || EventDispatcher.skipRequested) {
-                ((EventDispatcher) super.game).flushEvents();
+            if (exitCountdown < 0 || EventDispatcher.firePressed) {
+                ((EventDispatcher) super.game).resetKeys();
                   exitCountdown = -1;
-                super.game.overlayLayer.remove(logoIcon);
+                super.game.overlayLayer.removeChild(logoIcon);
                 // Image 20 backs type 47. It is released only after that sprite is removed.
                 ResourceManager.releaseImage(20);
                 logoIcon = null;
-                changeScreen((byte) 0);
+                sendCommand((byte) 0);
             }
         }
      }
@@ -51,7 +51,7 @@ public class IntroScreen extends BaseScreen implements Listener {
 
      public void release() {
         ImageSprite saveButton = (ImageSprite) ComponentFactory.createComponent((byte) 0);
-        super.game.mainLayer.attach(saveButton);
+        super.game.mainLayer.addChild(saveButton);
         super.release();
     }
 }

@@ -114,7 +114,7 @@ public class League {
       points = stream.readInt();
       seasonYear = stream.readInt();
       credit = stream.readInt();
-      LeagueGame.loader.refresh();
+      LeagueGame.loader.update();
     } catch(IOException e) {}
 
     // Standings start as identity order and are then sorted by standingKey.
@@ -287,7 +287,7 @@ public class League {
 
   public static TextTable buildFreePlayersTable() {
     TextTable table = new TextTable();
-    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(String.valueOf(teams[userTeamIndex].cash))+"$");
+    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(String.valueOf(teams[userTeamIndex].experience))+"$");
     table.rows = new String[]{"PLAYER","PRICE","TEAM","DEM","SPD","QTY"};
     table.flags = new byte[]{7,5,7,2,2,2};
     table.heights = new byte[]{20,24,20,20,24,24};
@@ -300,7 +300,7 @@ public class League {
       // Same price formula as the purchase check in BuyPlayersScreen.
       row[1] = TextFormat.formatCost(player.value*50000).toUpperCase();
       row[2] = teams[player.teamIndex].name;
-      row[3] = Positions.names[player.position];
+      row[3] = Positions.POSITION_NAMES[player.position];
       row[4] = new Byte(player.attack);
       row[5] = new Byte(player.overall);
     }
@@ -351,7 +351,7 @@ public class League {
       Object[] row = table.cells[i];
       row[0] = new Byte(player.slot);
       row[1] = player.name;
-      row[2] = Positions.names[player.position];
+      row[2] = Positions.POSITION_NAMES[player.position];
       row[3] = new Byte(player.attack);
       row[4] = new Byte(player.overall);
     }
@@ -374,7 +374,7 @@ public class League {
       Object[] row = table.cells[i];
       row[0] = player.name;
       row[1] = TextFormat.formatCost(player.value*50000).toUpperCase();
-      row[2] = Positions.names[player.position];
+      row[2] = Positions.POSITION_NAMES[player.position];
       row[3] = new Byte(player.attack);
       row[4] = new Byte(player.overall);
     }

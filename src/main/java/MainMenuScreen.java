@@ -7,9 +7,9 @@ import javax.microedition.rms.RecordStore;
 
 import base.ResourceManager;
 import core.Entity;
-import graphics.ItemPanel;
-import graphics.MenuView;
-import graphics.Picture;
+import graphics.GridMenu;
+import graphics.ButtonMenu;
+import graphics.ImageSprite;
 import graphics.WrappedText;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -21,7 +21,7 @@ import game.screen.TextFormat;
  * credits, or the midlet's update call.
  */
 public class MainMenuScreen extends BaseScreen implements Listener {
-   Picture titleLabel;
+   ImageSprite titleLabel;
 
    Selector mainMenu;
 
@@ -32,16 +32,16 @@ public class MainMenuScreen extends BaseScreen implements Listener {
     * only after that are the title picture and main selector added.
     */
    public void deactivate() {
-      game.sceneLayer.clear();
+      game.sceneLayer.clearChildren();
       game.focusOverlay =
          new WrappedText(LeagueGame.fontNormal, "Loading...");
       game.focusOverlay.setPosition(game.centerX, game.centerY);
       game.focusOverlay.alignType = 3;
-      game.sceneLayer.add(game.focusOverlay);
+      game.sceneLayer.addChild(game.focusOverlay);
       super.deactivate();
       titleLabel =
-         (Picture) ComponentFactory.createComponent((byte) 1);
-      game.overlayLayer.add(titleLabel);
+         (ImageSprite) ComponentFactory.createComponent((byte) 1);
+      game.overlayLayer.addChild(titleLabel);
       titleLabel.setPosition(game.centerX, game.scaleY(30));
       titleLabel.alignType = 17;
       mainMenu =
@@ -50,10 +50,10 @@ public class MainMenuScreen extends BaseScreen implements Listener {
       mainMenu.listener = this;
       // Centres the row of items by shifting left half of itemWidth * (count - 1). For example,
       // itemWidth 40 with 5 items starts 80 left of centerX.
-      mainMenu.moveBy(game.centerX - (((ItemPanel) mainMenu.widget).itemWidth
+      mainMenu.setPosition(game.centerX - (((GridMenu) mainMenu.widget).spanX
                          * (mainMenu.count - 1) >> 1), game.scaleY(435));
-      menuStack.add(mainMenu);
-      rootItem.refresh();
+      menuStack.push(mainMenu);
+      game.setHighlight(false);
    }
 
    public void onEvent(Object source, int action) {
@@ -61,8 +61,8 @@ public class MainMenuScreen extends BaseScreen implements Listener {
          if (source == mainMenu) {
             switch (mainMenu.index) {
                case 0:
-                  menuStack.remove(mainMenu);
-                  game.overlayLayer.clear();
+                  menuStack.pop(mainMenu);
+                  game.overlayLayer.clearChildren();
                   game.setHighlight(true);
                   // A new game reads league data from the bundled resource, not the record store.
                   // The menu and overlays are removed first so they are gone while the scene is
@@ -72,7 +72,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                   League.load(new DataInputStream(is));
                   is.close();
                   game.buildScene();
-                  goTo((byte) 1);
+                  sendCommand((byte) 1);
                   break;
                case 1:
                   // Loading opens the "WSM" store, creating it if absent. Only the first record
@@ -87,9 +87,9 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                      if (re.hasNextElement()) {
                         int recordId = re.nextRecordId();
 
-                        menuStack.remove(mainMenu);
+                        menuStack.pop(mainMenu);
                         mainMenu = null;
-                        game.overlayLayer.clear();
+                        game.overlayLayer.clearChildren();
                         game.setHighlight(true);
                         byte[] data = recordStore.getRecord(recordId);
                         ByteArrayInputStream bais =
@@ -97,8 +97,8 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                         DataInputStream dis2 = new DataInputStream(bais);
 
                         League.load(dis2);
-                        dis2 = null;
                         dis2.close();
+                        dis2 = null;
                         bais.reset();
                         bais.close();
                         bais = null;
@@ -118,7 +118,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                                                 new Integer(League.currentRound + 1),
                                                 userTeam.name
                                              })), true);
-                        goTo((byte) 2);
+                        sendCommand((byte) 2);
                      }
                   }
 
@@ -158,19 +158,19 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                                         + "\n" + "WWW.ACME-SOFTWORKS.EXAMPLE");
 
                   theText.alignment2 = 1;
-                  ((MenuView) creditsMenu.widget).menuWidth =
+                  ((ButtonMenu) creditsMenu.widget).viewWidth =
                      game.scaleY(450);
-                  ((MenuView) creditsMenu.widget).menuHeight =
+                  ((ButtonMenu) creditsMenu.widget).viewHeight =
                      game.scaleY(450);
-                  creditsMenu.setContent(theText);
+                  creditsMenu.addComponent(theText);
                   menuStack.addEntity((Entity) creditsMenu);
-                  menuStack.add(creditsMenu);
+                  menuStack.push(creditsMenu);
                   break;
                case 4:
-                  game.midlet.update();
+                  game.midlet.exitGame();
             }
          } else if (source == creditsMenu) {
-            menuStack.remove(creditsMenu);
+            menuStack.pop(creditsMenu);
          }
       } catch (Exception ex) {
          // Any failure while loading or building is only printed, not rethrown.

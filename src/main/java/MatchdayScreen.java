@@ -4,9 +4,9 @@ import base.ResourceManager;
 import core.Command;
 import core.Entity;
 import graphics.FrameSprite;
-import graphics.ItemPanel;
-import graphics.Picture;
-import graphics.WidgetGroup;
+import graphics.GridMenu;
+import graphics.ImageSprite;
+import graphics.PagedGrid;
 import graphics.WrappedText;
 import game.screen.Checkable;
 import game.screen.Item;
@@ -22,7 +22,7 @@ import game.screen.TextFormat;
 public class MatchdayScreen extends BaseScreen implements Listener {
    byte phase = 0;
 
-   Picture headerLabel;
+   ImageSprite headerLabel;
 
    WrappedText teamBadge;
 
@@ -81,7 +81,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       }
 
       headerLabel =
-         (Picture) ComponentFactory.createComponent((byte) 4);
+         (ImageSprite) ComponentFactory.createComponent((byte) 4);
       headerLabel.setVisible(true);
       headerLabel.alignType = 3;
       headerLabel.setPosition(game.centerX, game.centerY - 8);
@@ -103,13 +103,13 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       homeNameLabel.alignType = 6;
       awayNameLabel = new WrappedText(LeagueGame.fontNormal, awayTeam.name);
       awayNameLabel.alignType = 10;
-      game.overlayLayer.add(headerLabel);
-      game.overlayLayer.add(teamBadge);
-      game.overlayLayer.add(scoreLabel);
-      game.overlayLayer.add(homeSelector);
-      game.overlayLayer.add(awaySelector);
-      game.overlayLayer.add(homeNameLabel);
-      game.overlayLayer.add(awayNameLabel);
+      game.overlayLayer.addChild(headerLabel);
+      game.overlayLayer.addChild(teamBadge);
+      game.overlayLayer.addChild(scoreLabel);
+      game.overlayLayer.addChild(homeSelector);
+      game.overlayLayer.addChild(awaySelector);
+      game.overlayLayer.addChild(homeNameLabel);
+      game.overlayLayer.addChild(awayNameLabel);
 
       if (!restoring) {
          // randomly -1 or 1: which side the home team is drawn on
@@ -122,7 +122,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
       // Returning from command code 6 (the code used to reach substitutions) adds the
       // substitutions just made to this match's count.
-      if (((Command) rootItem.busy).code == 6) {
+      if (((Command) game.previous).code == 6) {
          substitutionsUsed += FormationScreen.substitutionsMade;
       }
 
@@ -135,7 +135,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
          switch (phase) {
          case 0:
-            menuStack.remove(selector);
+            menuStack.pop(selector);
 
             switch (selector.index) {
             case 0:
@@ -147,14 +147,14 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                showPhase();
                break;
             case 1:
-               goTo((byte) 2);
+               sendCommand((byte) 2);
                break;
             }
             break;
          case 2:
             switch (selector.index) {
             case 0:
-               menuStack.remove(selector);
+               menuStack.pop(selector);
                // Sides swap at half time; showPhase repositions both teams from sideSign.
                sideSign = -sideSign;
                LeagueManager.generateTransfers(homeTeam, awayTeam, matchResults, 45);
@@ -179,10 +179,10 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                Item matchLabel =
                   (Item) ComponentFactory.createComponent((byte) 40);
 
-               ((Checkable) ((WidgetGroup) matchLabel.widget).getChild(League.userFixtureIndex)).setFocused(false);
-               resultsPanel.setContent(matchLabel);
+               ((Checkable) ((PagedGrid) matchLabel.widget).getItem(League.userFixtureIndex)).setFocused(false);
+               resultsPanel.setCurrent(matchLabel);
                menuStack.addEntity((Entity) resultsPanel);
-               menuStack.add(resultsPanel);
+               menuStack.push(resultsPanel);
                break;
             case 1:
                League.sortStandings();
@@ -209,31 +209,31 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                   LeagueGame.paused = true;
                }
 
-               menuStack.remove(selector);
-               goTo((byte) 2);
+               menuStack.pop(selector);
+               sendCommand((byte) 2);
             }
          }
       } else if (source == substitutionMenu) {
          switch (substitutionMenu.index) {
          case 0:
-            menuStack.remove(actionMenu);
-            goTo((byte) 10);
+            menuStack.pop(actionMenu);
+            sendCommand((byte) 10);
             break;
          case 1:
             // League.minSquadSize is used as the substitution cap. The remaining number goes to
             // FormationScreen, e.g. a cap of 3 with 1 used allows 2.
             if (substitutionsUsed < League.minSquadSize) {
                FormationScreen.maxSubstitutions = (byte) (League.minSquadSize - substitutionsUsed);
-               menuStack.remove(actionMenu);
-               goTo((byte) 6);
+               menuStack.pop(actionMenu);
+               sendCommand((byte) 6);
             } else {
                warningPanel =
                   (OptionMenu) game
                      .createPanel((byte) 25, 0, false);
                warningPanel.listener = this;
-               warningPanel.setContent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\n" + "THE MAXIMUM NUMBER\n" + "OF SUBTITUTIONS ALLOWED."));
+               warningPanel.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\n" + "THE MAXIMUM NUMBER\n" + "OF SUBTITUTIONS ALLOWED."));
                menuStack.addEntity((Entity) warningPanel);
-               menuStack.add(warningPanel);
+               menuStack.push(warningPanel);
             }
             break;
          case 2:
@@ -244,19 +244,19 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
          // After any choice the options panel and its selector are removed from the menu stack and
          // overlay.
-         menuStack.remove(substitutionMenu);
-         menuStack.remove(optionsPanel);
-         game.overlayLayer.remove(optionsPanel.widget);
+         menuStack.pop(substitutionMenu);
+         menuStack.pop(optionsPanel);
+         game.overlayLayer.removeChild(optionsPanel.widget);
          optionsPanel = null;
          substitutionMenu = null;
       } else if (source == warningPanel) {
-         menuStack.remove(warningPanel);
-         game.overlayLayer.remove(warningPanel.widget);
+         menuStack.pop(warningPanel);
+         game.overlayLayer.removeChild(warningPanel.widget);
          warningPanel = null;
          setRestoring(false);
       } else if (source == resultsPanel) {
-         menuStack.remove(resultsPanel);
-         game.overlayLayer.remove(resultsPanel.widget);
+         menuStack.pop(resultsPanel);
+         game.overlayLayer.removeChild(resultsPanel.widget);
          resultsPanel = null;
       }
    }
@@ -293,34 +293,34 @@ public class MatchdayScreen extends BaseScreen implements Listener {
    private void showPhase() {
       switch (phase) {
       case 0:
-         teamBadge.layoutText(Positions.texts[0]);
+         teamBadge.layoutText(Positions.PHASE_NAMES[0]);
          scoreLabel.setEnabled(false);
          actionMenu =
             (Selector) game
                .createSelector((byte) 18);
-         actionMenu.moveBy(game.centerX, game.screenHeight
+         actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
          LeagueGame.soundPlayer.play(2, 1);
          break;
       case 2:
-         teamBadge.layoutText(Positions.texts[1]);
+         teamBadge.layoutText(Positions.PHASE_NAMES[1]);
          setScoreVisible(true);
          actionMenu =
             (Selector) game
                .createSelector((byte) 20);
-         actionMenu.moveBy(game.centerX, game.screenHeight
+         actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
          LeagueGame.soundPlayer.play(3, 1);
          break;
       case 4:
-         teamBadge.layoutText(Positions.texts[2]);
+         teamBadge.layoutText(Positions.PHASE_NAMES[2]);
          setScoreVisible(true);
          actionMenu =
             (Selector) game
                .createSelector((byte) 21);
-         actionMenu.moveBy(game.centerX, game.screenHeight
+         actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
          LeagueGame.soundPlayer.play(3, 1);
@@ -336,7 +336,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       awayNameLabel.setPosition(game.screenWidth - awaySelector.right - 4,
                                 awaySelector.y);
       actionMenu.listener = this;
-      menuStack.add(actionMenu);
+      menuStack.push(actionMenu);
       updateScore();
    }
 
@@ -356,17 +356,17 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       substitutionMenu =
          (Selector) ComponentFactory.createComponent((byte) 22);
       substitutionMenu.listener = this;
-      substitutionMenu.moveBy(game.scaleX(300), 2);
+      substitutionMenu.setPosition(game.scaleX(300), 2);
       optionsPanel =
          (OptionMenu) game
             .createPanel((byte) 24, 0, false);
-      optionsPanel.setPosition(game.scaleX(600), ((ItemPanel) substitutionMenu.widget).rowHeight
+      optionsPanel.setPosition(game.scaleX(600), ((GridMenu) substitutionMenu.widget).spanY
                                                     * substitutionMenu.count + 4);
       optionsPanel.setRange(0, 0);
       optionsPanel.setTitle("Options");
       menuStack.addEntity((Entity) substitutionMenu);
-      optionsPanel.setContent(substitutionMenu);
-      menuStack.add(substitutionMenu);
+      optionsPanel.setCurrent(substitutionMenu);
+      menuStack.push(substitutionMenu);
       // Marks the match as restoring so leaving for formation or substitutions keeps its state.
       setRestoring(true);
    }

@@ -2,7 +2,7 @@ import game.screen.Checkable;
 import game.screen.Item;
 import game.screen.OptionMenu;
 import game.screen.Listener;
-import graphics.Container;
+import graphics.PagedGrid;
 import core.Command;
 import core.Entity;
 import core.WidgetActor;
@@ -20,7 +20,7 @@ public class MatchesScreen extends BaseScreen implements Listener
 	{
 		super.deactivate();
 		
-		super.game.titleLabel.setText("Matches");
+		super.game.titleLabel.layoutText("Matches");
 		
 		// Browsing starts at the current round.
 		selectedRound = League.currentRound;
@@ -33,8 +33,8 @@ public class MatchesScreen extends BaseScreen implements Listener
 		
 		showRoundFixtures(selectedRound);
 		
-		menuStack.addComponent ((Entity) leagueList);
-		menuStack.addComponent (leagueList);
+		menuStack.addEntity ((Entity) leagueList);
+		menuStack.push (leagueList);
 	}
 	
 	public void onEvent(Object source, int option)
@@ -44,10 +44,10 @@ public class MatchesScreen extends BaseScreen implements Listener
 			switch (option)
 			{
 				case 0:
-					menuStack.removeComponent (teamView);
-					menuStack.removeComponent (leagueList);
+					menuStack.pop (teamView);
+					menuStack.pop (leagueList);
 					// Closing sends the command of the item that opened this screen.
-					sendCommand(((Command) sourceItem.command).code);
+					sendCommand(((Command) game.previous).code);
 					break;
 				case 1:
 					// Next wraps from the last round to round 0; previous wraps the other way.
@@ -88,15 +88,15 @@ public class MatchesScreen extends BaseScreen implements Listener
 		// The old view is removed before the new one is added.
 		if (teamView != null)
 		{
-			menuStack.removeComponent (teamView);
+			menuStack.pop (teamView);
 		}
 		
 		teamView = (Item) ComponentFactory.createComponent((byte) 40);
 		
-		menuStack.addComponent((Entity) teamView);
-		leagueList.addComponent(teamView);
+		menuStack.addEntity((Entity) teamView);
+		leagueList.setCurrent(teamView);
 		
-		((Checkable) ((Container) ((WidgetActor) teamView).widget).getComponent(League.userFixtureIndex)).setFocused(false);
+		((Checkable) ((PagedGrid) ((WidgetActor) teamView).widget).getItem(League.userFixtureIndex)).setFocused(false);
 		
 		// Anything thrown above would leave the selected round active.
 		League.setCurrentRound (current);

@@ -1,4 +1,4 @@
-import core.Focusable;
+import core.Entity;
 import game.screen.GridSelector;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -18,11 +18,11 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
   public void deactivate() {
     super.deactivate();
-    game.titleLabel.setText("New League");
+    game.titleLabel.layoutText("New League");
 
     // Cleared on every entry, so a name from an earlier visit never carries over.
     managerName = "";
-    game.ticker.setActive(false);
+    game.ticker.setEnabled(false);
     nameInput = game.createPanel((byte) 24,game.scaleY(30),true);
     nameInput.drawItem(111,60);
     nameInput.setRange(1, 0);
@@ -30,12 +30,12 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
     keyboard = (GridSelector)ComponentFactory.createComponent((byte) 46);
     keyboard.listener = this;
-    menuStack.push((Focusable) keyboard);
-    nameInput.setContent(keyboard);
+    menuStack.addEntity((Entity) keyboard);
+    nameInput.setCurrent(keyboard);
     menuStack.push(keyboard);
 
     nameLabel = new WrappedText(LeagueGame.fontNormal,managerName);
-    game.overlayLayer.add(nameLabel);
+    game.overlayLayer.addChild(nameLabel);
     nameLabel.setPosition(game.centerX,game.screenHeight-4);
     nameLabel.alignType = 33;
   }
@@ -52,10 +52,10 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
             managerName = managerName.substring(0,managerName.length()-1);
           break;
         case 27: // choose team button
-          menuStack.remove(keyboard);
+          menuStack.pop(keyboard);
           // Clearing the overlay also removes nameLabel, which is why this case returns instead of
           // laying it out.
-          game.overlayLayer.clear();
+          game.overlayLayer.clearChildren();
 
           chooseTeamDialog = game.createPanel((byte) 24,game.scaleY(30),true);
           chooseTeamDialog.drawItem(96,48);
@@ -64,13 +64,13 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
           teamList = (GridSelector)ComponentFactory.createComponent((byte) 45);
           teamList.listener = this;
-          menuStack.push((Focusable) teamList);
-          chooseTeamDialog.setContent(teamList);
+          menuStack.addEntity((Entity) teamList);
+          chooseTeamDialog.setCurrent(teamList);
           menuStack.push(teamList);
 
           // Starts with team 0's name; id 0 events update it as the highlight moves.
           teamLabel = new WrappedText(LeagueGame.fontNormal,League.teams[0].name);
-          game.overlayLayer.add(teamLabel);
+          game.overlayLayer.addChild(teamLabel);
           teamLabel.setPosition(game.centerX,game.screenHeight-4);
           teamLabel.alignType = 33;
           return;
@@ -89,12 +89,12 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
       case 1:
         // Must be set before setCurrentRound below, which looks up this team's fixture.
         League.userTeamIndex = (byte) teamList.index;
-        // Keeps the chosen team's starting cash.
-        League.savedCredit = League.teams[League.userTeamIndex].cash;
+        // Keeps the chosen team's starting balance.
+        League.savedCredit = League.teams[League.userTeamIndex].experience;
         League.managerName = managerName;
 
-        menuStack.remove(teamList);
-        game.overlayLayer.clear();
+        menuStack.pop(teamList);
+        game.overlayLayer.clearChildren();
         Team menuTeam = League.teams[League.userTeamIndex];
         String goalText = "TO WIN THE LEAGUE";
 
@@ -110,7 +110,7 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
         new Object[]{menuTeam.name, goalText})), true);
 
         League.setCurrentRound(0);
-        setState((byte) 2);
+        sendCommand((byte) 2);
         break;
       default:
         break;

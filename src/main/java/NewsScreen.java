@@ -50,14 +50,14 @@ public class NewsScreen extends Vector implements Listener {
          theText = new StringBuffer(String.valueOf(news.title)).append("\n\n").append(theText).toString();
       }
 
-      newsPanel.setContent(new WrappedText(LeagueGame.fontTitle, theText));
+      newsPanel.addComponent(new WrappedText(LeagueGame.fontTitle, theText));
       LeagueGame.menuStack.addEntity((Entity) newsPanel);
-      LeagueGame.menuStack.add(newsPanel);
+      LeagueGame.menuStack.push(newsPanel);
    }
 
    public void onEvent(Object source, int action) {
-      LeagueGame.menuStack.remove(newsPanel);
-      owner.overlayLayer.remove(newsPanel.widget);
+      LeagueGame.menuStack.pop(newsPanel);
+      owner.overlayLayer.removeChild(newsPanel.widget);
 
       // Only pops when the panel just closed is still the last element, so an item added meanwhile
       // is not dropped unseen.

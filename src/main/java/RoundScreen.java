@@ -23,25 +23,25 @@ public class RoundScreen extends BaseScreen implements Listener
 	{
 		super.deactivate();
 		
-		super.game.titleLabel.setText("Round " + (League.currentRound + 1));
-		super.game.ticker.setValue (League.userTeamIndex);
+		super.game.titleLabel.layoutText("Round " + (League.currentRound + 1));
+		super.game.ticker.play(League.userTeamIndex);
 		super.game.ticker.setEnabled (true);
 		
 		roundMenu = (Selector) super.game.createSelector((byte) 9);
 		
 		roundMenu.listener = this;
-		roundMenu.moveBy(super.game.centerX, super.game.scaleY(230));
+		roundMenu.setPosition(super.game.centerX, super.game.scaleY(230));
 		// Reopens on the last chosen option.
 		roundMenu.index = pendingAction;
 
-		menuStack.addComponent(roundMenu);
+		menuStack.push(roundMenu);
 
 		LeagueGame.loader.release();
 
 		// The music restarts only when the current command code is 0 or 1.
-		if (((Command)((EventDispatcher)(super.game)).command).code == 1 || ((Command)((EventDispatcher)(super.game)).command).code == 0)
+		if (((Command)((EventDispatcher)(super.game)).previous).code == 1 || ((Command)((EventDispatcher)(super.game)).previous).code == 0)
 		{
-			LeagueGame.soundPlayer.stopAll();
+			LeagueGame.soundPlayer.stop();
 			LeagueGame.soundPlayer.play(1, 1);
 		}
 	}
@@ -55,53 +55,53 @@ public class RoundScreen extends BaseScreen implements Listener
 			switch (pendingAction)
 			{
 				case 0: 
-					menuStack.removeComponent(roundMenu);
+					menuStack.pop(roundMenu);
 					sendCommand ((byte) 3);
 					break;
 				case 1:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 4);
 					}
 					break;
 				case 2:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 5);
 					}
 					break;
 				case 3:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 7);
 					}
 					break;
 				case 4:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 8);
 					}
 					break;
 				case 5:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 11);
 					}
 					break;
 				case 6:
 					if (!LeagueGame.paused)
 					{
-						menuStack.removeComponent(roundMenu);
+						menuStack.pop(roundMenu);
 						sendCommand ((byte) 16);
 					}
 					break;
 				case 7:
-					menuStack.removeComponent(roundMenu);
+					menuStack.pop(roundMenu);
 					roundMenu = null;
 					// After a firing, option 7 sends command 0 instead of saving and clears the
 					// pause and the remembered option.
@@ -109,9 +109,9 @@ public class RoundScreen extends BaseScreen implements Listener
 					{
 						saveDialog = super.game.createPanel((byte) 27, 0, false);
 						saveDialog.listener = this;
-						saveDialog.setContent(new WrappedText (LeagueGame.fontTitle, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
-						menuStack.addComponent((Entity) saveDialog);
-						menuStack.addComponent(saveDialog);
+						saveDialog.addComponent(new WrappedText (LeagueGame.fontTitle, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
+						menuStack.addEntity((Entity) saveDialog);
+						menuStack.push(saveDialog);
 					}
 					else
 					{
@@ -161,7 +161,7 @@ public class RoundScreen extends BaseScreen implements Listener
 				}
 			}
 			
-			menuStack.removeComponent(saveDialog);
+			menuStack.pop(saveDialog);
 			sendCommand ((byte) 0);
 
 			pendingAction = 0;

@@ -9,7 +9,7 @@ import game.screen.OptionMenu;
 import game.screen.ProgressBar;
 import game.screen.Tabs;
 import game.screen.TextFormat;
-import graphics.GridList;
+import graphics.PagedGrid;
 import graphics.HandleGroup;
 import graphics.WrappedText;
 
@@ -26,7 +26,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
 
     public void deactivate() {
         super.deactivate();
-        super.game.titleLabel.setText("Sell Players");
+        super.game.titleLabel.layoutText("Sell Players");
         sellPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
         ((Item) sellPanel).listener = this;
        sellPanel.setRange(1, 1);
@@ -34,7 +34,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
        sellList = (Tabs) ComponentFactory.createComponent((byte) 43);
         ((Item) sellList).listener = this;
         menuStack.addEntity((Entity) sellList);
-        sellList.activeIndex = -1;
+        sellList.index = -1;
           // Both vectors are the team's own lists, not copies. Adding or removing elements here
           // changes the team directly.
           sellablePlayers = League.teams[League.userTeamIndex].startingIds;
@@ -43,16 +43,16 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         for (int i = 0; i < selectedPlayers.size(); i++) {
             sellList.deactivateAt(sellablePlayers.indexOf((Integer) selectedPlayers.elementAt(i)));
         }
-        sellPanel.addChild(sellList);
+        sellPanel.setCurrent(sellList);
        menuStack.addEntity((Entity) sellPanel);
-       menuStack.addEntity(sellPanel);
+       menuStack.push(sellPanel);
     }
 
     public void onEvent(Object source, int actionId) {
         if (source == sellPanel) {
-            menuStack.removeEntity(sellList);
-            menuStack.removeEntity(sellPanel);
-            changeScreen(((Command) this.event.command).code);
+            menuStack.pop(sellList);
+            menuStack.pop(sellPanel);
+            sendCommand(((Command) game.previous).code);
         } else if (source == sellList) {
                // Tapping a marked player unmarks it. Otherwise the player is added while fewer
                // than League.transferWindow are marked, and once the limit is reached a message is
@@ -71,34 +71,34 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                   playerInfoDialog.setTitle(League.players[selectedPlayerIndex].name);
                 priceDialog = (ProgressBar) ComponentFactory.createComponent((byte) 11);
                 ((Item) priceDialog).listener = this;
-                priceDialog.moveBy(super.game.scaleX(284), 2);
+                priceDialog.setPosition(super.game.scaleX(284), 2);
                 menuStack.addEntity((Entity) priceDialog);
-                ((Actionable) priceDialog.getChild(0)).setIndex(League.players[selectedPlayerIndex].training * 50000);
+                ((Actionable) priceDialog.getItem(0)).setIndex(League.players[selectedPlayerIndex].value * 50000);
                 // The price shown starts at training * 50000. For example, training 3 shows
                 // 150000.
-                playerInfoDialog.addChild(priceDialog);
-               menuStack.addEntity(priceDialog);
+                playerInfoDialog.setCurrent(priceDialog);
+               menuStack.push(priceDialog);
             } else {
                 messagePanel = super.game.createPanel((byte) 25, 0, false);
               ((Item) messagePanel).listener = this;
-                messagePanel.addChild(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER OF\nSUBSTITUTIONS ALLOWED."));
+                messagePanel.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER OF\nSUBSTITUTIONS ALLOWED."));
                 menuStack.addEntity((Entity) messagePanel);
-                menuStack.addEntity(messagePanel);
+                menuStack.push(messagePanel);
             }
         } else if (source == messagePanel) {
-            menuStack.removeEntity(messagePanel);
-            super.game.overlayLayer.remove(((WidgetActor) messagePanel).widget);
+            menuStack.pop(messagePanel);
+            super.game.overlayLayer.removeChild(((WidgetActor) messagePanel).widget);
              messagePanel = null;
         } else if (source == priceDialog && actionId == 0) {
-          int price = ((Actionable) priceDialog.getChild(0)).getIndex();
+          int price = ((Actionable) priceDialog.getItem(0)).getIndex();
                  // Integer division stores whole steps only. For example, a price of 175000
                  // becomes training 3, which reads back as 150000.
-                 League.players[selectedPlayerIndex].training = (short) (price / 50000);
-            ((WrappedText) ((HandleGroup) ((GridList) ((WidgetActor) sellList).widget)).others[1]).setLine(TextFormat.formatCost(price).toUpperCase(), selectedRow);
+                 League.players[selectedPlayerIndex].value = (short) (price / 50000);
+            ((WrappedText) ((HandleGroup) ((PagedGrid) ((WidgetActor) sellList).widget)).others[1]).setLine(TextFormat.formatCost(price).toUpperCase(), selectedRow);
             // The cast chain above depends on the widget types built for code 43. Column 1 of the
             // chosen row gets the new price text.
-            menuStack.removeEntity(priceDialog);
-          super.game.overlayLayer.remove(((WidgetActor) playerInfoDialog).widget);
+            menuStack.pop(priceDialog);
+          super.game.overlayLayer.removeChild(((WidgetActor) playerInfoDialog).widget);
              priceDialog = null;
             playerInfoDialog = null;
         }

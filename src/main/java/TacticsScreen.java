@@ -4,7 +4,7 @@ import core.Command;
 import game.screen.Listener;
 import game.screen.Selector;
 import graphics.FrameSprite;
-import graphics.PitchImage;
+import graphics.ImageSprite;
 import graphics.WrappedText;
 
 /**
@@ -12,27 +12,27 @@ import graphics.WrappedText;
  */
 public class TacticsScreen extends BaseScreen implements Listener {
   Selector tacticsSelector;
-  PitchImage pitchImage;
+  ImageSprite pitchImage;
   FrameSprite[] playerMarkers;
   WrappedText[] numberLabels;
   byte[] positions;
 
   public void deactivate() {
     super.deactivate();
-    game.titleLabel.setText("Tactics");
+    game.titleLabel.layoutText("Tactics");
 
     // Offset table for all styles; freed again in release.
     positions = ResourceManager.loadData(2);
     tacticsSelector = game.createSelector((byte) 17);
     tacticsSelector.listener = this;
-    tacticsSelector.moveBy(game.scaleX(750),game.scaleY(202));
+    tacticsSelector.setPosition(game.scaleX(750),game.scaleY(202));
     // Opens on the team's stored style.
     tacticsSelector.index = League.teams[League.userTeamIndex].style;
 
     menuStack.push(tacticsSelector);
 
-    pitchImage = (PitchImage)ComponentFactory.createComponent((byte) 4);
-    game.overlayLayer.add(pitchImage);
+    pitchImage = (ImageSprite)ComponentFactory.createComponent((byte) 4);
+    game.overlayLayer.addChild(pitchImage);
     pitchImage.setPosition(game.scaleX(300),game.scaleY(540));
     pitchImage.alignType = 3;
 
@@ -44,8 +44,8 @@ public class TacticsScreen extends BaseScreen implements Listener {
       playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent((byte) 5);
       // Needs at least 11 players in startingIds; each label shows the player's slot number.
       numberLabels[i] = new WrappedText(LeagueGame.fontTitle,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
-      game.overlayLayer.add(playerMarkers[i]);
-      game.overlayLayer.add(numberLabels[i]);
+      game.overlayLayer.addChild(playerMarkers[i]);
+      game.overlayLayer.addChild(numberLabels[i]);
       marker = playerMarkers[i];
       numberLabels[i].alignType = 3;
       marker.alignType = 3;
@@ -71,8 +71,8 @@ public class TacticsScreen extends BaseScreen implements Listener {
     if(source==tacticsSelector) {
       // Entry 9 exits; every other entry is a style that is stored at once and redrawn.
       if(tacticsSelector.index==9) {
-        menuStack.remove(tacticsSelector);
-        setState(((Command) dispatcher.current).code);
+        menuStack.pop(tacticsSelector);
+        sendCommand(((Command) game.previous).code);
       } else {
         League.teams[League.userTeamIndex].style = (byte)tacticsSelector.index;
         layoutPlayers();

@@ -148,6 +148,7 @@ public class Team {
          experience = dis.readInt();
          points = dis.readByte();
          wins = dis.readByte();
+         draws = dis.readByte();
          losses = dis.readByte();
          goalsFor = dis.readByte();
          goalsAgainst = dis.readByte();
@@ -202,6 +203,7 @@ public class Team {
       dos.writeInt(experience);
       dos.writeByte(points);
       dos.writeByte(wins);
+      dos.writeByte(draws);
       dos.writeByte(losses);
       dos.writeByte(goalsFor);
       dos.writeByte(goalsAgainst);

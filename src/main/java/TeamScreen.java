@@ -10,16 +10,16 @@ public class TeamScreen extends BaseScreen implements Listener
 	{
 		super.deactivate();
 	
-		super.game.titleLabel.setText("Team");
+		super.game.titleLabel.layoutText("Team");
 	
 		choiceList = super.game.createSelector((byte) 23);
 		
 		choiceList.listener = this;
 	
-		choiceList.moveBy(super.game.centerX, super.game.scaleY(340));
+		choiceList.setPosition(super.game.centerX, super.game.scaleY(340));
 		choiceList.index = choice;
 		
-		menuStack.addComponent(choiceList);
+		menuStack.push(choiceList);
 	}
 	
 	public void onEvent(Object source, int option)
@@ -50,7 +50,7 @@ public class TeamScreen extends BaseScreen implements Listener
 					break;
 			}
 			
-			menuStack.removeComponent(choiceList);
+			menuStack.pop(choiceList);
 		}
 	}
 	

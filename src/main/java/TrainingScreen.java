@@ -12,8 +12,8 @@ public class TrainingScreen extends BaseScreen implements Listener {
       trainingMenu =
          (ProgressBar) game.createSelector((byte) 10);
       trainingMenu.listener = this;
-      trainingMenu.moveBy(game.centerX, game.scaleY(288));
-      menuStack.add(trainingMenu);
+      trainingMenu.setPosition(game.centerX, game.scaleY(288));
+      menuStack.push(trainingMenu);
 
       // The four sliders start from the user team's stored training split.
       for (int i = 0; i < 4; i++) {
@@ -34,8 +34,8 @@ public class TrainingScreen extends BaseScreen implements Listener {
                      (byte) ((Actionable) trainingMenu.getItem(i)).getIndex();
                }
 
-               menuStack.remove(trainingMenu);
-               goTo(((Command) rootItem.busy).code);
+               menuStack.pop(trainingMenu);
+               sendCommand(((Command) game.previous).code);
             }
          } else {
             // keep the total at 100 by taking the excess from the other skills

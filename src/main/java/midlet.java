@@ -26,7 +26,7 @@ public class midlet extends MIDlet
 		Displayable displayable = display.getCurrent();
 		
 		// The display is empty only on the first start, which creates the game. Later starts with
-		// the game showing call stop().
+		// the game showing resume it.
 		if (displayable == null)
 		{
 			game = new LeagueGame(this);
@@ -36,7 +36,7 @@ public class midlet extends MIDlet
 		}
 		else if (displayable == game)
 		{
-			game.stop();
+			game.resume();
 		}
 	}
 	
@@ -44,7 +44,7 @@ public class midlet extends MIDlet
 	{
 		if (game != null)
 		{
-			game.resume();
+			game.stop();
 		}
 	}
 	

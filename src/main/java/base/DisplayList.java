@@ -12,27 +12,27 @@ import javax.microedition.lcdui.game.GameCanvas;
  * the list.
  */
 public class DisplayList extends Vector implements Updatable {
-   GameConstants owner;
+   EventDispatcher owner;
    public boolean dirty;
    public boolean painting;
    public boolean batching;
    public int backgroundColor = -1;
 
-   public DisplayList(GameConstants owner) {
+   public DisplayList(EventDispatcher owner) {
       this.owner = owner;
    }
 
    public void addItem(Renderable renderable) {
       super.addElement(renderable);
-      renderable.owner = this.owner;
+      renderable.canvas = this.owner;
    }
 
    public void removeAllElements() {
       int count = this.size();
 
-      // Every element is stopped before the Vector is cleared.
+      // Every element is released before the Vector is cleared.
       for(int i = 0; i < count; ++i) {
-         ((Renderable)this.elementAt(i)).stop();
+         ((Renderable)this.elementAt(i)).release();
       }
 
       super.removeAllElements();
@@ -67,7 +67,7 @@ public class DisplayList extends Vector implements Updatable {
          ((Renderable)this.elementAt(i)).paint(g, this.painting);
       }
 
-      if (GameConstants.autoFlush) {
+      if (EventDispatcher.manualFlush) {
          ((GameCanvas)this.owner).flushGraphics(0, 0, ((Displayable)this.owner).getWidth(), ((Displayable)this.owner).getHeight());
       }
 

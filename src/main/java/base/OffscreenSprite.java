@@ -30,14 +30,14 @@ public class OffscreenSprite extends Node {
       g.fillRect(0, 0, this.right, this.bottom);
    }
 
-   public void invalidate2() {
+   public void invalidateNode() {
       // drawn marks a pending re-render. It is set once and passed to the parent once until paint
       // clears it.
       if (!this.drawn) {
          this.invalidated = true;
          this.drawn = true;
          if (this.parent != null) {
-            this.parent.invalidate2();
+            this.parent.invalidateNode();
          }
       }
 
@@ -67,27 +67,27 @@ public class OffscreenSprite extends Node {
 
    public void updateBounds(Bounds bbox) {
       if (this.invalidated) {
-         this.scratchBounds.reset();
+         this.batchBounds.reset();
          int count = this.childCount;
 
          for(int i = 0; i < count; ++i) {
-            ((Widget)this.children.elementAt(i)).updateBounds(this.scratchBounds);
+            ((Widget)this.children.elementAt(i)).updateBounds(this.batchBounds);
          }
 
          // Child bounds are in buffer coordinates. Adding this offset moves them to screen
          // coordinates before clipping to the own bounds.
-         this.scratchBounds.x += this.offsetX;
-         this.scratchBounds.y += this.offsetY;
-         this.scratchBounds.right += this.offsetX;
-         this.scratchBounds.bottom += this.offsetY;
-         this.scratchBounds.intersect(this.bounds);
+         this.batchBounds.x += this.offsetX;
+         this.batchBounds.y += this.offsetY;
+         this.batchBounds.right += this.offsetX;
+         this.batchBounds.bottom += this.offsetY;
+         this.batchBounds.intersect(this.bounds);
          if (this.dirtyClip) {
             bbox.union(this.bounds);
          } else {
-            bbox.union(this.scratchBounds);
+            bbox.union(this.batchBounds);
          }
 
-         this.bounds.setBounds(this.scratchBounds.x, this.scratchBounds.y, this.scratchBounds.right, this.scratchBounds.bottom);
+         this.bounds.setBounds(this.batchBounds.x, this.batchBounds.y, this.batchBounds.right, this.batchBounds.bottom);
       }
 
    }
@@ -95,7 +95,7 @@ public class OffscreenSprite extends Node {
    public void paint(Graphics g, Bounds cl) {
       if (this.initialized) {
          this.bounds.setBounds(0, 0, this.right, this.bottom);
-         this.renderInto(buffer.getGraphics(), this.bounds);
+         this.paintChildren(buffer.getGraphics(), this.bounds);
          this.drawn = false;
          this.initialized = false;
       } else if (this.drawn) {
@@ -105,7 +105,7 @@ public class OffscreenSprite extends Node {
          this.bounds.y -= this.offsetY;
          this.bounds.right -= this.offsetX;
          this.bounds.bottom -= this.offsetY;
-         this.renderInto(buffer.getGraphics(), this.bounds);
+         this.paintChildren(buffer.getGraphics(), this.bounds);
          this.drawn = false;
       }
 

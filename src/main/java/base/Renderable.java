@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
-import graphics.Surface;
+import graphics.ImageSprite;
 
 /**
  * A {@see Node} drawn at its own screen origin through an offscreen buffer.
@@ -16,7 +16,7 @@ public class Renderable extends Node{
 	int originX, originY;
 	
 	boolean dirty;
-	public Surface buffer;
+	public ImageSprite buffer;
 	Vector overlays = new Vector();
 	
 	core.Bounds repaintArea = new core.Bounds();
@@ -37,7 +37,7 @@ public class Renderable extends Node{
 		setSize(width, height);
 		originX = x;
 		originY = y;
-		buffer = new Surface(Image.createImage(width, height));
+		buffer = new ImageSprite(Image.createImage(width, height));
 		viewport.reset();
 	}
 	
@@ -105,7 +105,7 @@ public class Renderable extends Node{
                         // already had.
                         g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
 			
-			buffer.draw(g, repaintArea);
+			buffer.paint(g, repaintArea);
 			paint(g, repaintArea);
 			// canvas must be a GameCanvas here unless manualFlush is set. Example: repaintArea
 			// (10,20)-(50,60) at origin (100,0) flushes a 40x40 region at (110,20).

@@ -58,7 +58,7 @@ public abstract class Widget extends Bounds {
 
    protected void detachFromParent() {
       if (this.visible && this.alignment != null && this.parent != null) {
-         ((Renderable)this.alignment.parent).removeWidget(this);
+         ((Renderable)this.alignment.parent).removeOverlay(this);
       }
 
    }
@@ -101,7 +101,7 @@ public abstract class Widget extends Bounds {
       if (!this.invalidated) {
          this.invalidated = true;
          if (this.parent != null) {
-            this.parent.invalidate2();
+            this.parent.invalidateNode();
          }
       }
 
@@ -181,7 +181,7 @@ public abstract class Widget extends Bounds {
 
    public void refreshParent() {
       if (this.parent != null) {
-         this.parent.updateChild(this);
+         this.parent.removeChild(this);
       }
 
    }

@@ -1,10 +1,10 @@
 package core;
 
-import base.GameConstants;
+import base.EventDispatcher;
 import java.util.Vector;
 
 public abstract class Command implements Updatable {
-   public GameConstants target;
+   public EventDispatcher target;
    public Vector children;
    public byte code;
 
@@ -12,7 +12,7 @@ public abstract class Command implements Updatable {
     * Forwards the byte to target, which must be set beforehand.
     */
    public void sendCommand(byte cmd) {
-      this.target.dispatch(cmd);
+      this.target.switchTo(cmd);
    }
 
    public void deactivate() {

@@ -38,7 +38,7 @@ public class ButtonMenu
     buttons = buttonItems;
     buttonOffsetsX = buttonsXSteps;
     buttonOffsetsY = buttonsYSteps;
-    eventQueue = (EntityList) EventDispatcher.queues.elementAt (queueId);
+    eventQueue = (EntityList) EventDispatcher.updatables.elementAt (queueId);
 
     // The tile image gets its tiles only in relayout.
     setPrimary (new TiledImage (bundledImage, itemW, itemH));
@@ -239,7 +239,7 @@ public class ButtonMenu
     for (int i0 = 0; i0 < buttonEvents.length; i0++)
     {
       // These are the animators queued in the constructor.
-      buttonEvents[i0].release();
+      buttonEvents[i0].deactivate();
     } // for i0
     buttonEvents = null;
 

@@ -8,9 +8,9 @@ import game.screen.ScrollTask;
 import game.screen.SequenceAnimator;
 
 /**
- * Moves target over a grid whose cells split the destination evenly into columns and rows.
+ * Moves selected over a grid whose cells split the destination evenly into columns and rows.
  */
-public class GridCursor extends AnchoredView {
+public class GridCursor extends SelectableList {
 
 	public int columns, rows;
 	public int cellWidth, cellHeight;
@@ -26,7 +26,7 @@ public class GridCursor extends AnchoredView {
 	public GridCursor (int destX, int destY, byte queueId, InputHandler source, Widget destination, int columns, int rows) {
 		originX = destX;
 		originY = destY;
-		target2 = (EntityList)base.EventDispatcher.lists.elementAt(queueId);
+		target2 = (EntityList)base.EventDispatcher.updatables.elementAt(queueId);
 
 		this.columns = columns;
 		this.rows = rows;
@@ -36,19 +36,19 @@ public class GridCursor extends AnchoredView {
 		cellHeight = destination.bottom / rows;
 		anchor = destination;
 
-		attach((Widget)source);
+		setSelected((Widget)source);
 		addChild(destination);
 		setSize(destination.right, destination.bottom);
 	}
 
-	public void placeAt (int index) {
+	public void focusItem (int index) {
 		// Index runs row by row: with 4 columns, index 6 is column 2, row 1. The column and row
 		// fields are left unchanged.
-		super.target.setPosition(index % columns * cellWidth + originX, index / columns * cellHeight + originY);
+		super.selected.setPosition(index % columns * cellWidth + originX, index / columns * cellHeight + originY);
 	}
 
 	public void slideIn (Listener listener, int eventCode) {
-		target2.addEntity(new SequenceAnimator((byte) 0, (InputHandler)super.target, listener, eventCode, SequenceAnimator.PATTERN_B, 1 << 0));
+		target2.addEntity(new SequenceAnimator((byte) 0, (InputHandler)super.selected, listener, eventCode, SequenceAnimator.PATTERN_B, 1 << 0));
 	}
 
 	/**
@@ -60,28 +60,28 @@ public class GridCursor extends AnchoredView {
 		case 0:
 			if (column > 0) {
 				// The task gets cellWidth / step as its count, for example 33 / 3 = 11.
-				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, -step, 0, cellWidth / step));
+				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, -step, 0, cellWidth / step));
 				column = column - 1;
 				return true;
 			}
 			break;
 		case 1:
 			if (column < columns - 1) {
-				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, step, 0, cellWidth / step));
+				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, step, 0, cellWidth / step));
 				column = column + 1;
 				return true;
 			}
 			break;
 		case 2:
 			if (row > 0) {
-				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, 0, -step, cellHeight / step));
+				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, -step, cellHeight / step));
 				row = row - 1;
 				return true;
 			}
 			break;
 		case 3:
 			if (row < rows - 1) {
-				target2.addEntity(new ScrollTask((byte) 0, super.target, listener, eventCode, 0, step, cellHeight / step));
+				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, step, cellHeight / step));
 				row = row + 1;
 				return true;
 			}

@@ -35,7 +35,7 @@ public class GridMenu
     borderItems = frameItems;
     gridLeft = left;
     gridTop = top;
-    eventQueue = (EntityList) EventDispatcher.queues.elementAt (queueId);
+    eventQueue = (EntityList) EventDispatcher.updatables.elementAt (queueId);
     stepY = areaH0;
     // areaH0 and the resulting rows must be nonzero, as both are divisors. Example: areaH 60,
     // areaH0 20 and areaW 90 give rows 3, stepX 30, spanX 90, spanY 60.
@@ -54,7 +54,7 @@ public class GridMenu
       while (i < frameItems.length)
       {
         w = frameItems[i];
-        w.setPosition (x + w.left + left, y + top);
+        w.setPosition (x + w.x + left, y + top);
         w.alignType = align;
         addChild (w);
         i++;
@@ -74,7 +74,7 @@ public class GridMenu
     while (i < menuItems.length)
     {
       w = menuItems[i];
-      w.setPosition (x + w.left, y);
+      w.setPosition (x + w.x, y);
       w.alignType = align;
       addItem (w);
       i++;
@@ -90,7 +90,7 @@ public class GridMenu
   public void focusItem (int index)
   {
     // The selection widget is moved over item index, in the same coordinates as the frame items.
-    selected.setPosition (getItem (index).left + gridLeft, getItem (index).top + gridTop);
+    selected.setPosition (getItem (index).x + gridLeft, getItem (index).y + gridTop);
   } // focusItem method
 
 

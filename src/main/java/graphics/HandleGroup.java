@@ -6,9 +6,9 @@ import game.screen.Table;
 /**
  * Holds widget references for a Table owner. release clears them before the base class release.
  */
-public abstract class HandleGroup extends Group {
+public abstract class HandleGroup extends ItemList {
 
-	public Widget[] items;
+	public Widget[] rowCells;
 	public Widget first;
 	public Widget[] others;
 	Table owner;
@@ -19,7 +19,7 @@ public abstract class HandleGroup extends Group {
 
 	public void release () {
 		first = null;
-		items = null;
+		rowCells = null;
 		others = null;
 		owner = null;
 		super.release();

@@ -2,7 +2,7 @@ package graphics;
 
 import base.Widget;
 
-public abstract class HandlePair extends Group {
+public abstract class HandlePair extends ItemList {
 
 	public Widget primary, secondary, selected;
 

@@ -22,7 +22,7 @@ public class ImageSprite
   public void paint (Graphics g, Bounds sb)
   {
     // The clip is replaced by the bounds, not intersected with the current clip.
-    g.setClip (sb.left, sb.top, sb.right - sb.left, sb.bottom - sb.top);
+    g.setClip (sb.x, sb.y, sb.right - sb.x, sb.bottom - sb.y);
     g.drawImage (image, offsetX, offsetY, Graphics.LEFT | Graphics.TOP);
   } // paint method
 

@@ -11,7 +11,7 @@ public class NumberSelector extends WrappedText implements Actionable {
 	String prefix, suffix;
 	int value, min, max, step;
 
-	public NumberSelector (BitmapFont font, String prefix, String suffix, int min, int max, int value, int step) {
+	public NumberSelector (GlyphSheet font, String prefix, String suffix, int min, int max, int value, int step) {
 		super(font);
 		this.prefix = prefix;
 		this.suffix = suffix;

@@ -11,11 +11,11 @@ import game.screen.TextTable;
 /**
  * Grid that scrolls a label row and a detail view together
  */
-public class PagedGrid extends TableView implements Controller {
+public class PagedGrid extends TileGrid implements Controller {
 
 	Node labelView, detailView;
 	int scrollX, scrollY;
-	int cellCount, cellSize, columns, pageIndex;
+	public int cellCount, cellSize, columns, pageIndex;
 
 	public PagedGrid (TextTable textArea, Image layout, int rowCount, int startIndex, int fadeOffset, int fadeLength, byte alignment, int mainIndex, int detailIndex) {
 		super(textArea, layout, rowCount, startIndex, fadeOffset, fadeLength, alignment);
@@ -31,21 +31,21 @@ public class PagedGrid extends TableView implements Controller {
 	 * Sets up the grid
 	 */
 	public void layout () {
-		// Ceiling division: 100 cells with columnWidth 30 gives 99 / 30 + 1 = 4 rows.
-		setRows((cellCount - 1) / columnWidth + 1);
-		labelView = createLabel(content);
-		// The label row sits one rowHeight down, and the detail area sits two rowHeights down. The
-		// total height is 2 * rowHeight + cellSize.
-		labelView.setPosition(0, rowHeight);
+		// Ceiling division: 100 cells with cellWidth 30 gives 99 / 30 + 1 = 4 tiles.
+		buildFrame((cellCount - 1) / cellWidth + 1);
+		labelView = buildTileRow(sumUnits);
+		// The label row sits one cellHeight down, and the detail area sits two cellHeights down. The
+		// total height is 2 * cellHeight + cellSize.
+		labelView.setPosition(0, cellHeight);
 		addChild(labelView);
 
 		Node detailContainer = new Node();
-		detailContainer.setPosition(0, rowHeight + rowHeight);
+		detailContainer.setPosition(0, cellHeight + cellHeight);
 		detailContainer.setSize(cellCount, cellSize);
-		detailView = createDetail(this.content);
+		detailView = buildGrid(this.sumUnits);
 		detailContainer.addChild(detailView);
 		addChild(detailContainer);
-		setSize(cellCount, rowHeight + rowHeight + cellSize);
+		setSize(cellCount, cellHeight + cellHeight + cellSize);
 	}
 
 	/**
@@ -58,13 +58,13 @@ public class PagedGrid extends TableView implements Controller {
 		scrollY = newOffsetY;
 		// Labels follow only horizontal scrolling, while the detail view follows both axes inside
 		// its container.
-		labelView.setPosition(-scrollX, rowHeight);
+		labelView.setPosition(-scrollX, cellHeight);
 		detailView.setPosition(-scrollX, -scrollY);
 	}
 
 	public boolean moveFocus (Listener listener, int eventCode, byte direction, int previousIndex, int nextIndex) {
-		((Pressable)childAt(previousIndex)).onRelease();
-		((Pressable)childAt(nextIndex)).onPress();
+		((Pressable)getItem(previousIndex)).onRelease();
+		((Pressable)getItem(nextIndex)).onPress();
 		listener.onEvent(this, eventCode);
 
 		switch (direction) {
@@ -98,30 +98,30 @@ public class PagedGrid extends TableView implements Controller {
 		switch (command) {
 		case 0:
 			if (scrollX > 0) {
-				setOffset(scrollX - columnWidth, scrollY);
+				setOffset(scrollX - cellWidth, scrollY);
 				listener.onEvent(this, eventCode);
 				return true;
 			}
 			break;
 		case 1:
-			// With contentWidth 300, cellCount 100 and columnWidth 50, scrollX stops at 200,
+			// With totalWidth 300, cellCount 100 and cellWidth 50, scrollX stops at 200,
 			// because 200 + 100 reaches 300.
-			if (scrollX + cellCount < contentWidth) {
-				setOffset(scrollX + columnWidth, scrollY);
+			if (scrollX + cellCount < totalWidth) {
+				setOffset(scrollX + cellWidth, scrollY);
 				listener.onEvent(this, eventCode);
 				return true;
 			}
 			break;
 		case 2:
 			if (scrollY > 0) {
-				setOffset(scrollX, scrollY - rowHeight);
+				setOffset(scrollX, scrollY - cellHeight);
 				listener.onEvent(this, eventCode);
 				return true;
 			}
 			break;
 		case 3:
-			if (scrollY + cellSize < contentHeight) {
-				setOffset(scrollX, scrollY + rowHeight);
+			if (scrollY + cellSize < totalHeight) {
+				setOffset(scrollX, scrollY + cellHeight);
 				listener.onEvent(this, eventCode);
 				return true;
 			}
@@ -135,15 +135,15 @@ public class PagedGrid extends TableView implements Controller {
 		byte mask = 0;
 		// The bits use the same tests as handleKey: 1 left, 2 right, 4 up, 8 down.
 		if (scrollX > 0) mask |= 1;
-		if (scrollX + cellCount < contentWidth) mask |= 2;
+		if (scrollX + cellCount < totalWidth) mask |= 2;
 		if (scrollY > 0) mask |= 4;
-		if (scrollY + cellSize < contentHeight) mask |= 8;
+		if (scrollY + cellSize < totalHeight) mask |= 8;
 		return mask;
 	}
 
 	public int getCurrentPage () {
-		// For example, scrollY 60, rowHeight 20 and pageIndex 1 give page 4.
-		return scrollY / rowHeight + pageIndex;
+		// For example, scrollY 60, cellHeight 20 and pageIndex 1 give page 4.
+		return scrollY / cellHeight + pageIndex;
 	}
 
 	public void release () {

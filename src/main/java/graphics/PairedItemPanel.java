@@ -6,10 +6,10 @@ import game.screen.Listener;
 import game.screen.SequenceAnimator;
 
 /**
- * Shows two of its items side by side around the centre of target. layoutPair reads items[0] and
+ * Shows two of its items side by side around the centre of selected. layoutPair reads items[0] and
  * items[1], so at least two items are needed.
  */
-public class PairedItemPanel extends ListPanel {
+public class PairedItemPanel extends GridMenu {
 
 	private SequenceAnimator subViews[];
 	public Object[] items;
@@ -26,28 +26,28 @@ public class PairedItemPanel extends ListPanel {
 		// Each item is cast both to Widget and to InputHandler, so every item must be both. Items
 		// start disabled, and each gets its own animator.
 		for (int i = 0; i < items.length; i++) {
-			((Widget)items[i]).alignType = target.alignType;
+			((Widget)items[i]).alignType = selected.alignType;
 			((Widget)items[i]).setEnabled(false);
 			addChild((Widget)items[i]);
 			subViews[i] = new SequenceAnimator((byte) 1, (InputHandler)items[i], null, 0, SequenceAnimator.PATTERN_A, 1 << 2);
-			entities.addEntity(subViews[i]);
+			eventQueue.addEntity(subViews[i]);
 		}
 	}
 
-	public void handleEvent (Listener parent, int childTag, byte command) {
+	public void scheduleScroll (Listener parent, int childTag, byte command) {
 		// Both items are placed and disabled before the base class handles the event.
 		layoutPair(false, false);
-		super.handleEvent(parent, childTag, command);
+		super.scheduleScroll(parent, childTag, command);
 	}
 
 	public void layoutPair (boolean leftEnabled, boolean rightEnabled) {
-		// For example, with target.right 200, items[0].right 40 and marginX 10, the offset is 100
+		// For example, with selected.right 200, items[0].right 40 and marginX 10, the offset is 100
 		// - 40 + 10 = 70. The left item goes at x - 70 and the right item at x + 70.
-		int horizontalOffset = (target.right >> 1) - ((Widget)items[0]).right + marginX;
+		int horizontalOffset = (selected.right >> 1) - ((Widget)items[0]).right + marginX;
 
-		((Widget)items[0]).setPosition(target.x - horizontalOffset, target.y + marginY);
+		((Widget)items[0]).setPosition(selected.x - horizontalOffset, selected.y + marginY);
 		((Widget)items[0]).setEnabled(leftEnabled);
-		((Widget)items[1]).setPosition(target.x + horizontalOffset, target.y + marginY);
+		((Widget)items[1]).setPosition(selected.x + horizontalOffset, selected.y + marginY);
 		((Widget)items[1]).setEnabled(rightEnabled);
 	}
 
@@ -55,7 +55,7 @@ public class PairedItemPanel extends ListPanel {
 		items = null;
 		// The animators are cancelled before super.release, while subViews is still set.
 		for (int i = 0; i < subViews.length; i++)
-			subViews[i].cancel();
+			subViews[i].deactivate();
 		subViews = null;
 		super.release();
 	}

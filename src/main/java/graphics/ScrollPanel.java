@@ -39,7 +39,7 @@ public abstract class ScrollPanel
     if (scrollable)
     {
       content = selectedItem;
-      ((base.Node) selected).clear();
+      ((base.Node) selected).clearChildren();
       ((base.Node) selected).addChild (content);
       // The content size is captured here; later resizing of the content is not seen.
       contentWidth = selectedItem.right;
@@ -59,19 +59,19 @@ public abstract class ScrollPanel
 
     // Example: with a view 100 wide and content 160 wide, left ranges from -60 to 0. Bit 1 is set
     // while left is below 0, bit 2 while it is above -60.
-    if (content.left < 0)
+    if (content.x < 0)
     {
       flags |= 1;
     } // if right
-    if (content.left > viewWidth - contentWidth)
+    if (content.x > viewWidth - contentWidth)
     {
       flags |= 2;
     } // if left
-    if (content.top < 0)
+    if (content.y < 0)
     {
       flags |= 4;
     } // if down
-    if (content.top > viewHeight - contentHeight)
+    if (content.y > viewHeight - contentHeight)
     {
       flags |= 8;
     } // if up
@@ -89,7 +89,7 @@ public abstract class ScrollPanel
     switch (gameAction)
     {
       case 0:
-        if (content.left < 0)
+        if (content.x < 0)
         {
           scrollRight (stepX, listener, parameter);
 		  return true;
@@ -97,7 +97,7 @@ public abstract class ScrollPanel
       break;
 
       case 1:
-        if (content.left > viewWidth - contentWidth)
+        if (content.x > viewWidth - contentWidth)
         {
           scrollLeft (stepX, listener, parameter);
 		  return true;
@@ -105,7 +105,7 @@ public abstract class ScrollPanel
       break;
 
       case 2:
-        if (content.top < 0)
+        if (content.y < 0)
         {
           scrollDown (stepY, listener, parameter);
 		  return true;
@@ -113,7 +113,7 @@ public abstract class ScrollPanel
       break;
 
       case 3:
-        if (content.top > viewHeight - contentHeight)
+        if (content.y > viewHeight - contentHeight)
         {
           scrollUp (stepY, listener, parameter);
           return true;

@@ -40,12 +40,12 @@ public abstract class TileGrid
   public TileGrid (TextTable tableModel, Image tileImage, int tileW, int tileH, int left, int top, byte queueId)
   {
     super (tableModel);
-    itemCount = tableModel.rowCount();
+    itemCount = tableModel.getColumnCount();
 
     image = tileImage;
     originX = left;
     originY = top;
-    eventQueue = (core.EntityList) EventDispatcher.queues.elementAt (queueId);
+    eventQueue = (core.EntityList) EventDispatcher.updatables.elementAt (queueId);
     cellWidth = tileW;
     cellHeight = tileH;
 
@@ -84,12 +84,12 @@ public abstract class TileGrid
     TileFill.fillLines (tileMap, 0, ((TextTable) owner).flags, altFillValue);
     tiledRow.addChild (new TiledImage (image, cellWidth, cellHeight, tileMap, tileCount, 1));
 
-    rowCells = owner.createRowCells();
+    rowCells = owner.buildCellHandles();
     int x,
         cellCount;
 
     x = originX;
-    cellCount = owner.columnCount();
+    cellCount = owner.getRowCount();
 
     for (int ix = 0; ix < cellCount; ix++)
     {
@@ -108,7 +108,7 @@ public abstract class TileGrid
     base.Node onscreenSurface = new base.OffscreenSprite (totalWidth, totalHeight);
     PressableSprite itemShape;
 
-    others = owner.createCells();
+    others = owner.buildRowHandles();
 
     int i0,
         columnCount,
@@ -162,7 +162,7 @@ public abstract class TileGrid
       rowCount += cellHeight;
     } // for row
 
-    columnCount = owner.columnCount();
+    columnCount = owner.getRowCount();
     x = 0;
 
     for (int column = 0; column < columnCount; column++)
@@ -216,7 +216,7 @@ public abstract class TileGrid
 
   public void swapItems (int firstIndex, int secondIndex)
   {
-    int columnCount = owner.columnCount();
+    int columnCount = owner.getRowCount();
     Vector lines,
            widths;
 

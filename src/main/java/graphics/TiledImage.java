@@ -61,8 +61,8 @@ public class TiledImage
         indexLimit,
         indexCutoff,
         indexDelta;
-    int screenW = sb.right - sb.left,
-        screenH = sb.bottom - sb.top;
+    int screenW = sb.right - sb.x,
+        screenH = sb.bottom - sb.y;
     int minX,
         minY,
         maxX,
@@ -74,22 +74,22 @@ public class TiledImage
         srcY;
 
     // Here right and bottom serve as width and height, and offsetX and offsetY as screen position.
-    if (offsetX >= sb.right || offsetY >= sb.bottom || offsetX + this.right <= sb.left || offsetY + this.bottom <= sb.top)
+    if (offsetX >= sb.right || offsetY >= sb.bottom || offsetX + this.right <= sb.x || offsetY + this.bottom <= sb.y)
     {
       return;
     } // if miss
 
     minX = 0;
     minY = 0;
-    if (sb.left > offsetX)
+    if (sb.x > offsetX)
     {
       // minX..maxX and minY..maxY are the tile columns and rows that touch the bounds.
-      minX = (sb.left - offsetX) / tileWidth;
+      minX = (sb.x - offsetX) / tileWidth;
     } // if left
 
-    if (sb.top > offsetY)
+    if (sb.y > offsetY)
     {
-      minY = (sb.top - offsetY) / tileHeight;
+      minY = (sb.y - offsetY) / tileHeight;
     } // if top
 
     maxX = columns - 1;
@@ -127,7 +127,7 @@ public class TiledImage
 	    else
 	    {
           // The clip is reset for every tile because clipRect only narrows the current clip.
-          g.setClip (sb.left, sb.top, screenW, screenH);
+          g.setClip (sb.x, sb.y, screenW, screenH);
           g.clipRect (imageX, imageY, tileWidth, tileHeight);
 
           // Tiles are numbered left to right in rows across the image. Example: id 5, tile width

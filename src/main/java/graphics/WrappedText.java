@@ -33,11 +33,11 @@ public class WrappedText extends Widget {
 
 	public Vector lineWidths = new Vector();
 
-	public WrappedText (BitmapFont fontItem) {
+	public WrappedText (GlyphSheet fontItem) {
 		computeBounds(fontItem);
 	}
 
-	public WrappedText (BitmapFont fontItem, String content) {
+	public WrappedText (GlyphSheet fontItem, String content) {
 		computeBounds(fontItem);
 		layoutText(content);
 	}
@@ -45,16 +45,16 @@ public class WrappedText extends Widget {
 	/**
 	 * The font arrays are shared by reference, not copied.
 	 */
-	public void computeBounds (BitmapFont font) {
+	public void computeBounds (GlyphSheet font) {
 		fontImage = font.image;
-		firstChar = font.firstChar;
-		charCount = font.charCount;
-		charWidths = font.charWidths;
+		firstChar = font.character;
+		charCount = font.glyphCount;
+		charWidths = font.widths;
 		lineHeight = font.lineHeight;
-		charImageX = font.charImageX;
-		charImageY = font.charImageY;
-		charSpacing = font.charSpacing;
-		lineGap = font.lineGap;
+		charImageX = font.xOffsets;
+		charImageY = font.yOffsets;
+		charSpacing = font.styleFlags;
+		lineGap = font.alignFlags;
 	}
 
 	public void layoutText (String content) {

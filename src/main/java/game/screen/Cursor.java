@@ -2,7 +2,7 @@ package game.screen;
 
 import base.EventDispatcher;
 import base.Widget;
-import graphics.Group;
+import graphics.ItemList;
 
 public abstract class Cursor extends Item {
     
@@ -14,14 +14,14 @@ public abstract class Cursor extends Item {
     
     public boolean active2 = true;
     
-    public Cursor(Group handle) {
+    public Cursor(ItemList handle) {
         super(handle);
         // GridNavigation replaces this with columns times rows.
         count = handle.items.size();
     }
     
     public Widget getItem(int index) {
-        return ((Group)widget).itemAt(index);
+        return ((ItemList)widget).getItem(index);
     }
     
     /**
@@ -76,10 +76,10 @@ public abstract class Cursor extends Item {
     }
     
     public void onHide() {
-        ((Group)widget).highlight(index);
+        ((ItemList)widget).focusItem(index);
     }
     
     public void refresh() {
-        ((Group)widget).unhighlight(index);
+        ((ItemList)widget).unfocusItem(index);
     }
 }

@@ -1,13 +1,13 @@
 package game.screen;
 
-import graphics.Group;
+import graphics.ItemList;
 
 public abstract class GridNavigation extends Cursor {
     
     int columns;
     int rows;
     
-    public GridNavigation(Group handle, int columns, int rows) {
+    public GridNavigation(ItemList handle, int columns, int rows) {
         super(handle);
         this.columns = columns;
         this.rows = rows;

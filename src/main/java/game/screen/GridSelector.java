@@ -2,7 +2,7 @@ package game.screen;
 
 import base.EventDispatcher;
 import graphics.GridCursor;
-import graphics.ListPanel;
+import graphics.ButtonMenu;
 
 public class GridSelector extends GridNavigation {
 
@@ -22,13 +22,13 @@ public class GridSelector extends GridNavigation {
                 // When the cell moves and the parent's list forwards keys, the list copies the
                 // cursor's step and cell size so both use the same geometry. The key is then
                 // passed on.
-                if (handle.moveCell(this, 0, action)) {
-                    if (parent != null && parent.widget instanceof ListPanel) {
-                        ListPanel grid = (ListPanel)parent.widget;
-                        if (grid.forwardKeys) {
-                            grid.step = handle.step;
-                            grid.cellWidth = handle.cellWidth;
-                            grid.cellHeight = handle.cellHeight;
+                if (handle.handleKey(this, 0, action)) {
+                    if (parent != null && parent.widget instanceof ButtonMenu) {
+                        ButtonMenu grid = (ButtonMenu)parent.widget;
+                        if (grid.scrollable) {
+                            grid.scrollStep = handle.step;
+                            grid.stepX = handle.cellWidth;
+                            grid.stepY = handle.cellHeight;
                             grid.handleKey(action, null, 0);
                         }
                     }

@@ -1,7 +1,7 @@
 package game.screen;
 
 import base.Widget;
-import graphics.Group;
+import graphics.ItemList;
 import graphics.HandlePair;
 
 public abstract class Menu extends GridNavigation {
@@ -10,7 +10,7 @@ public abstract class Menu extends GridNavigation {
     
     public Menu(HandlePair panel) {
         // The panel's items form one row, with one column per item.
-        super(panel, ((Group)panel).items.size(), 1);
+        super(panel, ((ItemList)panel).items.size(), 1);
     }
     
     public void setCurrent(Item item) {

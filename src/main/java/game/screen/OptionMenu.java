@@ -1,41 +1,40 @@
 package game.screen;
 
 import base.EventDispatcher;
-import graphics.ListPanel;
-import graphics.OptionList;
+import graphics.ButtonMenu;
 
 public class OptionMenu extends Menu {
 
-    public OptionMenu(OptionList list) {
+    public OptionMenu(ButtonMenu list) {
         super(list);
     }
     
     public void setTitle(String title) {
-        ((OptionList)widget).setTitle(title);
+        ((ButtonMenu)widget).setTitle(title);
     }
     
     public void drawItem(int index, int x) {
-        ((ListPanel)widget).placeItem(index, x);
+        ((ButtonMenu)widget).setViewport(index, x);
     }
     
     public void setRange(int count, int visible) {
-        ((OptionList)widget).setItemRange(count, visible);
+        ((ButtonMenu)widget).setPadding(count, visible);
     }
     
     public void update() {
-        final OptionList handle = (OptionList)widget;
+        final ButtonMenu handle = (ButtonMenu)widget;
         
         action = readAction();
         // Try to move the cursor first. At an edge, up on a Cursor item enters that item.
         // Otherwise the key goes to the list, or to the current item's controller.
         if (action >= 0) {
-            // The index before the move, so moveCursor receives both the old and the new index.
+            // The index before the move, so changeSelection gets both the old and the new index.
             int here = index;
             if (move(action)) {
                 clearAction(action);
                 busy = true;
-                // busy stays set only when moveCursor accepts the move. onChild clears it.
-                if (!handle.moveCursor(this, 0, action, here, index)) {
+                // busy stays set only when changeSelection accepts the move. onChild clears it.
+                if (!handle.changeSelection(this, 0, action, here, index)) {
                     busy = false;
                 }
             }
@@ -44,7 +43,7 @@ public class OptionMenu extends Menu {
                 EventDispatcher.upPressed = false;
                 notifyCurrent(1);
             }
-            else if (handle.forwardKeys) {
+            else if (handle.scrollable) {
                 busy = true;
                 if (!handle.handleKey(action, this, 2)) {
                     busy = false;
@@ -61,18 +60,18 @@ public class OptionMenu extends Menu {
         else if (EventDispatcher.firePressed) {
             EventDispatcher.firePressed = false;
             busy = true;
-            handle.choose(this, 1, index);
+            handle.scheduleItem(this, 1, index);
         }
     }
     
     /**
-     * Command 1 from the current item closes the list. Any other command makes this menu the top
-     * of the owning ScreenStack again.
+     * Command 1 from the current item refreshes the list's buttons. Any other command makes this
+     * menu the top of the owning ScreenStack again.
      */
     public void onCommand(int command) {
         switch (command) {
         case 1:
-            ((OptionList)widget).close();
+            ((ButtonMenu)widget).syncStates();
             break;
             
         default:
@@ -82,7 +81,7 @@ public class OptionMenu extends Menu {
     
     /**
      * Event 1 reports the chosen index to the listener. Event 2, the callback of a forwarded key,
-     * closes the list.
+     * refreshes the list's buttons.
      */
     public void onChild(Object source, int event) {
         busy = false;
@@ -92,7 +91,7 @@ public class OptionMenu extends Menu {
             break;
                 
         case 2:
-            ((OptionList)widget).close();
+            ((ButtonMenu)widget).syncStates();
             break;
         }
     }

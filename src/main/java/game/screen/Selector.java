@@ -1,18 +1,18 @@
 package game.screen;
 
 import base.EventDispatcher;
-import graphics.Group;
-import graphics.ItemPanel;
+import graphics.GridMenu;
+import graphics.ItemList;
 
 public class Selector extends GridNavigation {
     
-    public Selector(ItemPanel handle) {
-        super(handle, 1, ((Group)handle).items.size());
+    public Selector(GridMenu handle) {
+        super(handle, 1, ((ItemList)handle).items.size());
         active2 = false;
     }
     
     public void update() {
-        final ItemPanel handle = (ItemPanel)widget;
+        final GridMenu handle = (GridMenu)widget;
         
         action = readAction();
         // Only up and down (actions 2 and 3) move the selection. Left and right are left for
@@ -20,19 +20,19 @@ public class Selector extends GridNavigation {
         if (action >= 2) {
             if (move(action)) {
                 busy = true;
-                handle.moveSelection(this, 0, action);
+                handle.scheduleScroll(this, 0, action);
             }
         }
         else if (EventDispatcher.firePressed) {
             EventDispatcher.firePressed = false;
             busy = true;
-            handle.confirm(this, 1);
+            handle.scheduleTransition(this, 1);
         }
     }
     
     /**
-     * Any child event clears busy. Only event 1, which confirm reports, notifies the listener, and
-     * it does so with event 0.
+     * Any child event clears busy. Only event 1, which scheduleTransition reports, notifies the
+     * listener, and it does so with event 0.
      */
     public void onChild(Object source, int event) {
         busy = false;

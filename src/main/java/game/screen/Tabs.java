@@ -7,7 +7,7 @@ public class Tabs extends GridNavigation {
     
     public Tabs(PagedGrid grid) {
         // One row, with one tab per page.
-        super(grid, 1, grid.pageCount);
+        super(grid, 1, grid.itemCount);
     }
     
     public void deactivateAt(int index) {
@@ -19,7 +19,7 @@ public class Tabs extends GridNavigation {
     }
     
     public void setCell(int thumb, int axis) {
-        ((PagedGrid)widget).placeCell(thumb, axis);
+        ((PagedGrid)widget).swapItems(thumb, axis);
     }
     
     /**
@@ -56,7 +56,7 @@ public class Tabs extends GridNavigation {
         else if (EventDispatcher.firePressed) {
             EventDispatcher.firePressed = false;
             busy = true;
-            handle.openPage(this, 1, index);
+            handle.scheduleItem(this, 1, index);
         }
     }
     

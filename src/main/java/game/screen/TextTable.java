@@ -1,7 +1,7 @@
 package game.screen;
 
 import base.Widget;
-import graphics.BitmapFont;
+import graphics.GlyphSheet;
 import graphics.WrappedText;
 
 /**
@@ -10,7 +10,7 @@ import graphics.WrappedText;
 public class TextTable extends Table {
 
     /** Font */
-    public BitmapFont font;
+    public GlyphSheet font;
     
     public byte[] flags;
     

@@ -1,0 +1,52 @@
+import core.Command;
+import core.Entity;
+import game.screen.Item;
+import game.screen.Listener;
+import game.screen.OptionMenu;
+
+/**
+ * Shows the league standings; closing returns to the screen that opened it.
+ */
+public class TableScreen extends BaseScreen implements Listener
+{
+	OptionMenu tablePanel;
+	Item standings;
+	
+	public void deactivate()
+	{
+		super.deactivate();
+		
+		super.game.titleLabel.layoutText(Positions.TABLE);
+		
+		tablePanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
+		
+		tablePanel.listener = this;
+		tablePanel.setRange(1, 1);
+		tablePanel.setTitle(Positions.PREMIER_DIVISION);
+		
+		standings = (Item) ComponentFactory.createComponent((byte) 39);
+		
+		menuStack.addEntity((Entity) standings);
+		tablePanel.setCurrent(standings);
+		menuStack.addEntity((Entity) tablePanel);
+		menuStack.push(tablePanel);
+	}
+	
+	public void onEvent(Object source, int option)
+	{
+		if (source == tablePanel)
+		{
+			menuStack.pop(standings);
+			menuStack.pop(tablePanel);
+			sendCommand(((Command) game.previous).code);
+		}
+	}
+	
+	public void release()
+	{
+		tablePanel = null;
+		standings = null;
+		
+		super.release();
+	}
+}
