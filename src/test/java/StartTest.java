@@ -1,0 +1,28 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+import org.microemu.MIDletBridge;
+
+/**
+ * J1 start and J2 pause/resume, from the MIDlet's start.
+ */
+class StartTest {
+    @Test
+    void introLeadsToTheMainMenuAndPauseResumeKeepsItResponsive() throws Exception {
+        LeagueGame game = GameDriver.start();
+        GameDriver.waitFor(17);
+        GameDriver.press(GameDriver.FIRE, 2);
+        GameDriver.waitFor(0);
+        MainMenuScreen menu = GameDriver.mainMenu();
+        assertEquals(5, menu.mainMenu.count);
+        assertNotNull(menu.titleLabel);
+        GameDriver.press(GameDriver.DOWN);
+        assertEquals(1, menu.mainMenu.index);
+
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        GameDriver.press(GameDriver.DOWN);
+        assertEquals(2, menu.mainMenu.index);
+        assertSame(game, BaseScreen.game);
+    }
+}
