@@ -83,7 +83,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
     static final byte[] frameH = {35, 36};
     static final byte[][] frameTable = {{0, 4}, {1, 4}, {2, 4}, {3, 4}};
     static final byte[][] frameTableB = {{0}};
-    static final int[] attackValues = {8, 4, 4, 8};
+    static final int[] attackValues = {8, 6, 6, 8};
     static final int[] moraleDeltas = {4, 14, -12, 2};
 
     static SoundPlayer soundPlayer;

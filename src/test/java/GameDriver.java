@@ -50,8 +50,12 @@ class GameDriver {
      */
     static LeagueGame toMainMenu() throws Exception {
         start();
-        Thread.sleep(500);
-        press(FIRE, 2);
+        waitFor(17);
+        press(FIRE);
+        for (int i = 0; i < 50 && IntroScreen.introCountdown >= 0; i++) {
+            Thread.sleep(100);
+        }
+        press(FIRE);
         waitFor(0);
         return game;
     }

@@ -9,10 +9,8 @@ import org.microemu.MIDletBridge;
 class StartTest {
     @Test
     void introLeadsToTheMainMenuAndPauseResumeKeepsItResponsive() throws Exception {
-        LeagueGame game = GameDriver.start();
-        GameDriver.waitFor(17);
-        GameDriver.press(GameDriver.FIRE, 2);
-        GameDriver.waitFor(0);
+        LeagueGame game = GameDriver.toMainMenu();
+        assertEquals(-1, IntroScreen.exitCountdown);
         MainMenuScreen menu = GameDriver.mainMenu();
         assertEquals(5, menu.mainMenu.count);
         assertNotNull(menu.titleLabel);
