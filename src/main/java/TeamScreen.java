@@ -32,7 +32,7 @@ public class TeamScreen extends BaseScreen implements Listener
 			{
 				case 0:
 					// Cleared so that command 6 opened from this menu always starts with no
-					// substitutions allowed.
+					// substitution limit.
 					FormationScreen.maxSubstitutions = 0;
 					sendCommand ((byte) 6);
 					break;

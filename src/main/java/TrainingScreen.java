@@ -26,7 +26,7 @@ public class TrainingScreen extends BaseScreen implements Listener {
          if (action == 0) {
             switch (trainingMenu.index) {
             // Item 4 is the confirm entry. It writes the sliders back and returns to the screen
-            // named by the current command.
+            // named by the previous command.
             case 4:
 
                for (int i = 0; i < 4; i++) {
