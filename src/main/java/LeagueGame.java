@@ -63,7 +63,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
     static final boolean[] amountEnabled = {true, false};
     static final String[] amountMenuItems = {Positions.AMOUNT + " ", Positions.OK};
     static final String[] priceLabel = {"$"};
-    static final int[] maxPrices = {1000000};
+    static final int[] maxPrices = {1200000};
     static final int[] minPrice = {6000};
     static final boolean[] confirmEnabled = {true, false};
     static final String[] confirmItems = {Positions.PRICE + " ", Positions.OK};

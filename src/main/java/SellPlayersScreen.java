@@ -74,7 +74,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                 priceDialog.setPosition(super.game.scaleX(284), 2);
                 menuStack.addEntity((Entity) priceDialog);
                 ((Actionable) priceDialog.getItem(0)).setIndex(League.players[selectedPlayerIndex].value * 50000);
-                // The price shown starts at training * 50000. For example, training 3 shows
+                // The price shown starts at value * 50000. For example, value 3 shows
                 // 150000.
                 playerInfoDialog.setCurrent(priceDialog);
                menuStack.push(priceDialog);
@@ -92,7 +92,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         } else if (source == priceDialog && actionId == 0) {
           int price = ((Actionable) priceDialog.getItem(0)).getIndex();
                  // Integer division stores whole steps only. For example, a price of 175000
-                 // becomes training 3, which reads back as 150000.
+                 // becomes value 3, which reads back as 150000.
                  League.players[selectedPlayerIndex].value = (short) (price / 50000);
             ((WrappedText) ((HandleGroup) ((PagedGrid) ((WidgetActor) sellList).widget)).others[1]).setLine(TextFormat.formatCost(price).toUpperCase(), selectedRow);
             // The cast chain above depends on the widget types built for code 43. Column 1 of the

@@ -1,0 +1,172 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import game.screen.OptionMenu;
+import graphics.HandlePair;
+import graphics.WrappedText;
+import java.util.Random;
+import java.util.Vector;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * J22 Buy Players and J23 Sell Players, in one run of the MIDlet, and a computer team buying a
+ * player the user listed.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TransferTest {
+    static final int UP = GameDriver.UP, DOWN = GameDriver.DOWN, RIGHT = GameDriver.RIGHT, FIRE = GameDriver.FIRE;
+    static LeagueGame game;
+    static Team user;
+    static Integer listed;
+
+    static void press(int key, int times) throws Exception {
+        GameDriver.press(key, times);
+    }
+
+    static Object firstLine(OptionMenu dialog) {
+        return ((WrappedText) ((HandlePair) dialog.widget).selected).lines.elementAt(0);
+    }
+
+    @Test
+    @Order(1)
+    void buyingMovesThePlayerAndTheMoney() throws Exception {
+        game = GameDriver.toMainMenu();
+        GameDriver.newLeague("A", 0);
+        press(FIRE, 1);
+        user = League.teams[League.userTeamIndex];
+        press(DOWN, 3);
+        press(FIRE, 1);
+        GameDriver.waitFor(7);
+        BuyPlayersScreen buy = (BuyPlayersScreen) game.current;
+        // Up enters the list at its last visible row.
+        press(UP, 1);
+        Integer id = (Integer) League.freePlayers.elementAt(buy.availablePlayersList.index);
+        press(FIRE, 1);
+        assertNotNull(buy.confirmDialog);
+        Player2 player = League.players[id.intValue()];
+        Team seller = League.teams[player.teamIndex];
+        int price = player.value * 50000, balance = user.experience, sellerBalance = seller.experience;
+        press(FIRE, 1);
+        assertNotNull(buy.signedDialog);
+        assertEquals(League.userTeamIndex, player.teamIndex);
+        assertTrue(user.startingIds.contains(id));
+        assertFalse(seller.startingIds.contains(id) || seller.benchIds.contains(id));
+        assertEquals(balance - price, user.experience);
+        assertEquals(sellerBalance + price, seller.experience);
+        assertEquals(price, League.totalRevenue);
+        press(FIRE, 1);
+        assertNotNull(buy.playerList);
+        assertFalse(League.freePlayers.contains(id));
+    }
+
+    @Test
+    @Order(2)
+    void notEnoughMoneyAFullSquadAndNoListedPlayersAreRefused() throws Exception {
+        BuyPlayersScreen buy = (BuyPlayersScreen) game.current;
+        int balance = user.experience, squadSize = user.startingIds.size();
+        user.experience = 0;
+        press(UP, 1);
+        press(FIRE, 1);
+        assertEquals("YOU DO NOT HAVE", firstLine(buy.errorDialog));
+        press(FIRE, 1);
+        int maxPlayers = League.maxPlayersPerTeam;
+        League.maxPlayersPerTeam = squadSize;
+        user.experience = 2000000000;
+        press(FIRE, 1);
+        assertEquals("YOU HAVE ALREADY REACHED", firstLine(buy.errorDialog));
+        press(FIRE, 1);
+        League.maxPlayersPerTeam = maxPlayers;
+        assertEquals(squadSize, user.startingIds.size());
+        user.experience = balance;
+
+        // Down past the last row reaches the close button, back to the hub.
+        press(DOWN, 1);
+        press(FIRE, 1);
+        GameDriver.waitFor(2);
+        Vector[] benches = new Vector[League.teamCount];
+        for (int i = 0; i < League.teamCount; i++) {
+            benches[i] = League.teams[i].benchIds;
+            League.teams[i].benchIds = new Vector();
+        }
+        press(FIRE, 1);
+        GameDriver.waitFor(7);
+        assertEquals("THERE ARE NO AVAILABLE", firstLine(buy.noPlayersDialog));
+        press(FIRE, 1);
+        GameDriver.waitFor(2);
+        for (int i = 0; i < League.teamCount; i++) {
+            League.teams[i].benchIds = benches[i];
+        }
+    }
+
+    @Test
+    @Order(3)
+    void sellingMarksAPlayerWithAPriceAndASecondPickUnmarks() throws Exception {
+        user.benchIds.removeAllElements();
+        press(DOWN, 3);
+        press(FIRE, 1);
+        GameDriver.waitFor(16);
+        SellPlayersScreen sell = (SellPlayersScreen) game.current;
+        press(UP, 1);
+        listed = (Integer) user.startingIds.elementAt(sell.sellList.index);
+        Player2 player = League.players[listed.intValue()];
+        int value = player.value;
+        press(FIRE, 1);
+        assertNotNull(sell.priceDialog);
+        // Two steps of 50000 up, then OK.
+        press(RIGHT, 2);
+        press(FIRE, 1);
+        assertNull(sell.priceDialog);
+        assertEquals(value + 2, player.value);
+        assertEquals(1, user.benchIds.size());
+        assertEquals(listed, user.benchIds.elementAt(0));
+        press(FIRE, 1);
+        assertEquals(0, user.benchIds.size());
+
+        // With the window full, a pick shows the limit message and marks nothing.
+        int window = League.transferWindow;
+        League.transferWindow = 0;
+        press(FIRE, 1);
+        assertNotNull(sell.messagePanel);
+        assertEquals(0, user.benchIds.size());
+        press(FIRE, 1);
+        League.transferWindow = window;
+    }
+
+    @Test
+    @Order(4)
+    void aComputerTeamBuysTheListedPlayerDuringARound() {
+        Player2 player = League.players[listed.intValue()];
+        user.benchIds.addElement(listed);
+        // Worth more per point than anyone, better than any starter, and buyers rich enough.
+        player.overall = 127;
+        player.value = 10000;
+        int price = player.value * 50000, balance = user.experience;
+        for (int i = 0; i < League.teamCount; i++) {
+            if (i != League.userTeamIndex) {
+                League.teams[i].experience = 1000000000;
+            }
+        }
+        // Every computer team tries to buy this round.
+        LeagueGame.random = new Random() {
+            public int nextInt() {
+                return 0;
+            }
+        };
+        LeagueManager.runRound();
+        LeagueGame.random = new Random();
+
+        Team buyer = League.teams[player.teamIndex];
+        assertNotSame(user, buyer);
+        assertTrue(buyer.startingIds.contains(listed));
+        assertFalse(user.startingIds.contains(listed) || user.benchIds.contains(listed));
+        assertEquals(balance + price, user.experience);
+        assertEquals(price, League.salaryCap);
+        boolean told = false;
+        for (int i = 0; i < LeagueGame.loader.size(); i++) {
+            told |= (player.name.toUpperCase() + " LEAVES THE TEAM!").equals(((NewsItem) LeagueGame.loader.elementAt(i)).title);
+        }
+        assertTrue(told);
+    }
+}
