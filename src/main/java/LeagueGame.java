@@ -36,7 +36,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
 
     // Labels of the selectors; the index of each entry is the option the screen switches on.
     static final String[] mainMenuItems = {Positions.NEW_LEAGUE, Positions.LOAD_LEAGUE, Positions.INSTRUCTIONS, Positions.CREDITS, Positions.EXIT};
-    static final String[] gameMenuItems = {Positions.TABLE, Positions.MATCHES, Positions.PLAY_MATCH, Positions.BUY_PLAYERS, "Team", Positions.FINANCE, Positions.SELL_PLAYERS, Positions.SAVE_LEAGUE};
+    static final String[] gameMenuItems = {Positions.TABLE, Positions.MATCHES, Positions.PLAY_MATCH, Positions.BUY_PLAYERS, Positions.TEAM, Positions.FINANCE, Positions.SELL_PLAYERS, Positions.SAVE_LEAGUE};
     static final String[] teamMenuItems = {Positions.FORMATION, Positions.TRAINING, Positions.TACTICS, Positions.BACK};
     static final String[] businessMenuItems = {Positions.SITUATION, Positions.PRICES, Positions.PREMIUMS, Positions.LOANS, Positions.BACK};
     static final String[] financeMenuItems = {Positions.POSITION_GK + " ", Positions.POSITION_DEF + " ", Positions.POSITION_MID + " ", Positions.POSITION_FW + " ", Positions.OK};
@@ -53,7 +53,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
     static final boolean[] ticketEnabled = {true, true, false};
     static final String[] ticketMenuItems = {Positions.TICKETS + " ", Positions.ADVERTISING + " ", Positions.OK};
     static final String[] moneyLabels = {"$", "$"};
-    static final int[] startingAmounts = {200, 20000};
+    static final int[] startingAmounts = {100, 20000};
     static final int[] scoreAmounts = {1, 100};
     static final boolean[] resultEnabled = {true, true, false};
     static final String[] resultLabels = {Positions.FOR_A_WIN + " ", Positions.FOR_A_DRAW + " ", Positions.OK};

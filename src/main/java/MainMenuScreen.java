@@ -114,7 +114,6 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                         // The news entry passes the round one-based, so stored round 0 reads as
                         // round 1.
                         LeagueGame.loader.addNews(new NewsItem((byte) 0, League.currentRound, "GAME LOADED !", TextFormat.format("SEASON KEEPS GOING\n" + "AT ROUND a AS\n" + "TEAM MANAGER\n" + "b.\n" + "\n" + "GOOD LUCK!!!", new Object[] {
-                                                League.managerName,
                                                 new Integer(League.currentRound + 1),
                                                 userTeam.name
                                              })), true);

@@ -89,7 +89,9 @@ class LeagueTest {
         assertEquals("Aaaaaaaaa", League.managerName);
         assertEquals(9, League.teams[3].points);
         assertEquals(2, League.teams[1].draws);
-        assertEquals("GAME LOADED !", ((NewsItem) LeagueGame.loader.lastElement()).title);
+        NewsItem news = (NewsItem) LeagueGame.loader.lastElement();
+        assertEquals("GAME LOADED !", news.title);
+        assertTrue(news.text.contains("AT ROUND 5 AS\nTEAM MANAGER\n" + League.teams[1].name.toUpperCase() + "."));
         assertTrue(game.titleLabel.lines.contains("Round 5"));
     }
 }
