@@ -52,9 +52,7 @@ class FinanceTest {
     @Test
     @Order(1)
     void situationShowsThePlayedRoundsFinances() throws Exception {
-        game = GameDriver.toMainMenu();
-        GameDriver.newLeague("A", 0);
-        press(FIRE, 1);
+        game = GameDriver.toRoundHub();
         user = League.teams[League.userTeamIndex];
         press(DOWN, 2);
         playHomeRound();

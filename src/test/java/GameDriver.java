@@ -65,28 +65,20 @@ class GameDriver {
     }
 
     /**
-     * From the main menu: a new league with the given manager name (capital letters) and the team
-     * at the given place of the chooser, up to the round hub.
+     * From the start: a new league of manager "A" with the first team, its news closed.
      */
-    static void newLeague(String name, int team) throws Exception {
+    static LeagueGame toRoundHub() throws Exception {
+        toMainMenu();
         press(FIRE);
         waitFor(1);
-        int key = 0;
-        for (int i = 0; i < name.length(); i++) {
-            int next = name.charAt(i) - 'A';
-            press(RIGHT, next % 7 - key % 7 + (next % 7 < key % 7 ? 7 : 0));
-            press(next / 7 > key / 7 ? DOWN : UP, Math.abs(next / 7 - key / 7));
-            press(FIRE);
-            key = next;
-        }
-        // The choose-team key is the last one of the keyboard.
-        press(DOWN, 3 - key / 7);
-        press(RIGHT, 6 - key % 7);
         press(FIRE);
-        Thread.sleep(500);
-        press(RIGHT, team % 4);
-        press(DOWN, team / 4);
+        // The choose-team key is the last one of the keyboard.
+        press(DOWN, 3);
+        press(RIGHT, 6);
+        press(FIRE);
         press(FIRE);
         waitFor(2);
+        press(FIRE);
+        return game;
     }
 }

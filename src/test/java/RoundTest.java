@@ -17,9 +17,7 @@ class RoundTest {
     @Test
     @Order(1)
     void newsPopUpNewestFirstOneAtATime() throws Exception {
-        game = GameDriver.toMainMenu();
-        GameDriver.newLeague("A", 0);
-        GameDriver.press(GameDriver.FIRE);
+        game = GameDriver.toRoundHub();
         assertEquals(0, LeagueGame.loader.size());
 
         LeagueGame.loader.addNews(new NewsItem((byte) 0, (byte) 0, "OLD", "first"), true);

@@ -24,9 +24,7 @@ class TeamTest {
     @Test
     @Order(1)
     void formationSwapsTwoPlayersAndThePickOfTheSameRowCancels() throws Exception {
-        game = GameDriver.toMainMenu();
-        GameDriver.newLeague("A", 0);
-        press(FIRE, 1);
+        game = GameDriver.toRoundHub();
         press(DOWN, 4);
         press(FIRE, 1);
         GameDriver.waitFor(8);

@@ -32,9 +32,7 @@ class TransferTest {
     @Test
     @Order(1)
     void buyingMovesThePlayerAndTheMoney() throws Exception {
-        game = GameDriver.toMainMenu();
-        GameDriver.newLeague("A", 0);
-        press(FIRE, 1);
+        game = GameDriver.toRoundHub();
         user = League.teams[League.userTeamIndex];
         press(DOWN, 3);
         press(FIRE, 1);
