@@ -143,7 +143,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
         ResourceManager.init(midlet, RESOURCE_PATH, imageNames, dataNames, dataSizes);
         fontNormal = (GlyphSheet) ComponentFactory.createComponent((byte) 6);
         fontTitle = (GlyphSheet) ComponentFactory.createComponent((byte) 7);
-        OffscreenSprite.createBuffer(Math.max(screenWidth, 25 * 7) * 2, 256);
+        OffscreenSprite.createBuffer(Math.max(screenWidth, 25 * 7), 256);
 
         displayList = new DisplayList(this);
         Renderable screen = new Renderable(0, 0, screenWidth, screenHeight, false);
