@@ -51,7 +51,7 @@ public class IntroScreen extends BaseScreen implements Listener {
 
      public void release() {
         ImageSprite saveButton = (ImageSprite) ComponentFactory.createComponent((byte) 0);
-        super.game.mainLayer.addChild(saveButton);
+        super.game.mainLayer.attach(saveButton);
         super.release();
     }
 }

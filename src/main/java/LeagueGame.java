@@ -205,10 +205,10 @@ public class LeagueGame extends EventDispatcher implements Listener {
         overlayLayer.addChild(panel.widget);
         if (top) {
             panel.widget.alignType = 17;
-            panel.setPosition(centerX, y);
+            panel.widget.setPosition(centerX, y);
         } else {
             panel.widget.alignType = 3;
-            panel.setPosition(centerX, centerY);
+            panel.widget.setPosition(centerX, centerY);
         }
         return panel;
     }

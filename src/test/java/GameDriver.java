@@ -1,6 +1,7 @@
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
 /**
  * Starts the MIDlet once in this JVM in the headless emulator and drives it with the phone's keys.
@@ -24,6 +25,15 @@ class GameDriver {
         Thread.sleep(100);
         display.keyReleased(key);
         Thread.sleep(300);
+    }
+
+    /**
+     * The colour of a pixel of the phone's screen.
+     */
+    static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0];
     }
 
     static void press(int key, int times) throws InterruptedException {

@@ -171,7 +171,12 @@ class RoundTest {
         GameDriver.press(GameDriver.DOWN, 2);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(5);
-        GameDriver.press(GameDriver.FIRE, 2);
+        // The pitch shows at kickoff and stays at half time.
+        base.Widget pitch = ((MatchdayScreen) game.current).headerLabel;
+        int x = pitch.offsetX + 4, y = pitch.offsetY + pitch.bottom / 4, grass = GameDriver.pixel(x, y);
+        GameDriver.press(GameDriver.FIRE);
+        assertEquals(grass, GameDriver.pixel(x, y));
+        GameDriver.press(GameDriver.FIRE);
         GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(2);

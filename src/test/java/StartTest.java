@@ -17,8 +17,12 @@ class StartTest {
         GameDriver.press(GameDriver.DOWN);
         assertEquals(1, menu.mainMenu.index);
 
+        // Long enough paused for the loop's spin to be compiled; a key pressed meanwhile is dropped.
         MIDletBridge.getMIDletAccess().pauseApp();
+        GameDriver.press(GameDriver.DOWN);
+        Thread.sleep(2000);
         MIDletBridge.getMIDletAccess().startApp();
+        assertEquals(1, menu.mainMenu.index);
         GameDriver.press(GameDriver.DOWN);
         assertEquals(2, menu.mainMenu.index);
         assertSame(game, BaseScreen.game);

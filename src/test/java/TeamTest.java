@@ -95,6 +95,11 @@ class TeamTest {
         match.substitutionsUsed = League.minSquadSize - 1;
         press(DOWN, 1);
         press(FIRE, 1);
+        // The Options panel holds its three labels whole.
+        base.Widget panel = match.optionsPanel.widget;
+        for (base.Widget label : ((graphics.GridMenu) match.substitutionMenu.widget).gridItems) {
+            assertTrue(label.offsetX >= panel.offsetX && label.offsetX + label.right <= panel.offsetX + panel.right);
+        }
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(6);

@@ -33,7 +33,7 @@ public abstract class EventDispatcher extends GameCanvas implements Updatable, R
         /**
          * 0 stopped, 1 running, 2 paused. Only 1 runs frames.
          */
-        int state = 0;
+        volatile int state = 0;
         
         public Command current, previous, commands[];
         Command next;

@@ -14,4 +14,11 @@ public class Layout extends Alignment {
         w.offsetY = w.y + this.offsetY2;
     }
     
+    /**
+     * Adds a widget that is painted into the offscreen buffer, below the widgets drawn directly.
+     */
+    public void attach(Widget w) {
+        w.setVisible(true);
+        addChild(w);
+    }
 }

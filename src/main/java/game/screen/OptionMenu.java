@@ -17,6 +17,13 @@ public class OptionMenu extends Menu {
         ((ButtonMenu)widget).setViewport(index, x);
     }
     
+    /**
+     * Sizes the panel's view, as drawItem does; the panel itself is placed through its widget.
+     */
+    public void setPosition(int width, int height) {
+        drawItem(width, height);
+    }
+    
     public void setRange(int count, int visible) {
         ((ButtonMenu)widget).setPadding(count, visible);
     }
