@@ -157,9 +157,10 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                                         + "\n" + "WWW.ACME-SOFTWORKS.EXAMPLE");
 
                   theText.alignment2 = 1;
-                  ((ButtonMenu) creditsMenu.widget).setViewport(
-                     game.scaleY(450),
-                     game.scaleY(450));
+                  ((ButtonMenu) creditsMenu.widget).viewWidth =
+                     game.scaleY(450);
+                  ((ButtonMenu) creditsMenu.widget).viewHeight =
+                     game.scaleY(450);
                   creditsMenu.addComponent(theText);
                   menuStack.addEntity((Entity) creditsMenu);
                   menuStack.push(creditsMenu);
