@@ -47,75 +47,73 @@ public class League {
 
 
   /**
-   * The field order must match save exactly. An IOException stops reading silently: later fields
-   * keep their previous values, and the rebuilding below still runs.
+   * The field order must match save exactly. An IOException reaches the caller before the
+   * rebuilding below, so a half-read league is never put together.
    */
-  public static void load(DataInputStream stream) {
+  public static void load(DataInputStream stream) throws IOException {
     int i = 0, i1, i2, i3;
 
-    try {
-      teamCount = stream.readByte();
+    teamCount = stream.readByte();
 
-      teamOrder = new byte[1][teamCount];
-      for(i1 = 0; i1<teamCount; i1++)
-        teamOrder[0][i1] = (byte)i1;
+    teamOrder = new byte[1][teamCount];
+    for(i1 = 0; i1<teamCount; i1++)
+      teamOrder[0][i1] = (byte)i1;
 
-      // Double round robin: 16 teams give 30 rounds of 8 matches. With an odd count, one team sits
-      // out each round.
-      matchCount = (teamCount-1)<<1;
-      matchesPerRound = teamCount>>1;
+    // Double round robin: 16 teams give 30 rounds of 8 matches. With an odd count, one team sits
+    // out each round.
+    matchCount = (teamCount-1)<<1;
+    matchesPerRound = teamCount>>1;
 
-      LeagueManager.playerRatings = new int[matchesPerRound];
-      teams = new Team[teamCount];
-      for(i1 = 0; i1<teamCount; i1++)
-        teams[i1] = new Team(stream);
+    LeagueManager.playerRatings = new int[matchesPerRound];
+    teams = new Team[teamCount];
+    for(i1 = 0; i1<teamCount; i1++)
+      teams[i1] = new Team(stream);
 
-      i1 = stream.readShort();
-      players = new Player2[i1];
-      for(i2 = 0; i2<i1; i2++)
-        players[i2] = new Player2(stream);
+    i1 = stream.readShort();
+    players = new Player2[i1];
+    for(i2 = 0; i2<i1; i2++)
+      players[i2] = new Player2(stream);
 
-      // The round count comes from the stream; save writes matchCount here, so a saved file has
-      // matchCount rounds.
-      i1 = stream.readByte();
-      fixtures = new int[i1][matchesPerRound][3];
-      for(i2 = 0; i2<i1; i2++)
-        for(i3 = 0; i3<matchesPerRound; i3++) {
-          fixtures[i2][i3][0] = stream.readByte();
-          fixtures[i2][i3][1] = stream.readByte();
-          fixtures[i2][i3][2] = stream.readByte();
-        }
+    // The round count comes from the stream; save writes matchCount here, so a saved file has
+    // matchCount rounds.
+    i1 = stream.readByte();
+    fixtures = new int[i1][matchesPerRound][3];
+    for(i2 = 0; i2<i1; i2++)
+      for(i3 = 0; i3<matchesPerRound; i3++) {
+        fixtures[i2][i3][0] = stream.readByte();
+        fixtures[i2][i3][1] = stream.readByte();
+        fixtures[i2][i3][2] = stream.readByte();
+      }
 
-      maxPlayersPerTeam = stream.readByte();
-      transferWindow = stream.readByte();
-      minSquadSize = stream.readByte();
-      Player2.UNAVAILABLE_LIMIT = stream.readByte();
-      Team.maxFatigue = stream.readInt();
-      Team.minRating = stream.readInt();
-      Team.startingCash = stream.readInt();
-      Team.maxRating = stream.readInt();
-      Team.squadSize = stream.readInt();
-      currentRound = stream.readByte();
-      userTeamIndex = stream.readByte();
-      // The length is one signed byte and counts bytes, while save writes the character count.
-      // Names must therefore be single-byte characters and at most 127 long.
-      i2 = stream.readByte(); // manager name length
-      byte[] nameBytes = new byte[i2];
-      stream.read(nameBytes,0,i2);
-      managerName = new String(nameBytes);
-      userFixtureIndex = stream.readByte();
-      transferFee = stream.readInt();
-      wageBudget = stream.readInt();
-      salaryCap = stream.readInt();
-      injuryRate = stream.readInt();
-      scoutLevel = stream.readInt();
-      totalRevenue = stream.readInt();
-      savedCredit = stream.readInt();
-      points = stream.readInt();
-      seasonYear = stream.readInt();
-      credit = stream.readInt();
-      LeagueGame.loader.update();
-    } catch(IOException e) {}
+    maxPlayersPerTeam = stream.readByte();
+    transferWindow = stream.readByte();
+    minSquadSize = stream.readByte();
+    Player2.UNAVAILABLE_LIMIT = stream.readByte();
+    Team.maxFatigue = stream.readInt();
+    Team.minRating = stream.readInt();
+    Team.startingCash = stream.readInt();
+    Team.maxRating = stream.readInt();
+    Team.squadSize = stream.readInt();
+    currentRound = stream.readByte();
+    userTeamIndex = stream.readByte();
+    // The length is one signed byte and counts bytes, while save writes the character count.
+    // Names must therefore be single-byte characters and at most 127 long.
+    i2 = stream.readByte(); // manager name length
+    byte[] nameBytes = new byte[i2];
+    stream.read(nameBytes,0,i2);
+    managerName = new String(nameBytes);
+    userFixtureIndex = stream.readByte();
+    transferFee = stream.readInt();
+    wageBudget = stream.readInt();
+    salaryCap = stream.readInt();
+    injuryRate = stream.readInt();
+    scoutLevel = stream.readInt();
+    totalRevenue = stream.readInt();
+    savedCredit = stream.readInt();
+    points = stream.readInt();
+    seasonYear = stream.readInt();
+    credit = stream.readInt();
+    LeagueGame.loader.update();
 
     // Standings start as identity order and are then sorted by standingKey.
     standings = new byte[teamCount];
@@ -140,48 +138,46 @@ public class League {
   }
 
 
-  public static void save(DataOutputStream stream) {
+  public static void save(DataOutputStream stream) throws IOException {
     int i = 0;
 
-    try {
-      stream.writeByte(teamCount);
-      for(i = 0; i<teamCount; i++)
-        teams[i].save(stream);
-      stream.writeShort(players.length);
-      for(i = 0; i<players.length; i++)
-        players[i].writeTo(stream);
-      stream.writeByte(matchCount);
-      for(i = 0; i<matchCount; i++)
-        for(int j = 0; j<matchesPerRound; j++) {
-          stream.writeByte(fixtures[i][j][0]);
-          stream.writeByte(fixtures[i][j][1]);
-          stream.writeByte(fixtures[i][j][2]);
-        }
-      stream.writeByte(maxPlayersPerTeam);
-      stream.writeByte(transferWindow);
-      stream.writeByte(minSquadSize);
-      stream.writeByte(Player2.UNAVAILABLE_LIMIT);
-      stream.writeInt(Team.maxFatigue);
-      stream.writeInt(Team.minRating);
-      stream.writeInt(Team.startingCash);
-      stream.writeInt(Team.maxRating);
-      stream.writeInt(Team.squadSize);
-      stream.writeByte(currentRound);
-      stream.writeByte(userTeamIndex);
-      stream.writeByte(managerName.length());
-      stream.write(managerName.getBytes(),0,managerName.length());
-      stream.writeByte(userFixtureIndex);
-      stream.writeInt(transferFee);
-      stream.writeInt(wageBudget);
-      stream.writeInt(salaryCap);
-      stream.writeInt(injuryRate);
-      stream.writeInt(scoutLevel);
-      stream.writeInt(totalRevenue);
-      stream.writeInt(savedCredit);
-      stream.writeInt(points);
-      stream.writeInt(seasonYear);
-      stream.writeInt(credit);
-    } catch(IOException e) {}
+    stream.writeByte(teamCount);
+    for(i = 0; i<teamCount; i++)
+      teams[i].save(stream);
+    stream.writeShort(players.length);
+    for(i = 0; i<players.length; i++)
+      players[i].writeTo(stream);
+    stream.writeByte(matchCount);
+    for(i = 0; i<matchCount; i++)
+      for(int j = 0; j<matchesPerRound; j++) {
+        stream.writeByte(fixtures[i][j][0]);
+        stream.writeByte(fixtures[i][j][1]);
+        stream.writeByte(fixtures[i][j][2]);
+      }
+    stream.writeByte(maxPlayersPerTeam);
+    stream.writeByte(transferWindow);
+    stream.writeByte(minSquadSize);
+    stream.writeByte(Player2.UNAVAILABLE_LIMIT);
+    stream.writeInt(Team.maxFatigue);
+    stream.writeInt(Team.minRating);
+    stream.writeInt(Team.startingCash);
+    stream.writeInt(Team.maxRating);
+    stream.writeInt(Team.squadSize);
+    stream.writeByte(currentRound);
+    stream.writeByte(userTeamIndex);
+    stream.writeByte(managerName.length());
+    stream.write(managerName.getBytes(),0,managerName.length());
+    stream.writeByte(userFixtureIndex);
+    stream.writeInt(transferFee);
+    stream.writeInt(wageBudget);
+    stream.writeInt(salaryCap);
+    stream.writeInt(injuryRate);
+    stream.writeInt(scoutLevel);
+    stream.writeInt(totalRevenue);
+    stream.writeInt(savedCredit);
+    stream.writeInt(points);
+    stream.writeInt(seasonYear);
+    stream.writeInt(credit);
   }
 
 

@@ -172,8 +172,10 @@ public class MainMenuScreen extends BaseScreen implements Listener {
             menuStack.pop(creditsMenu);
          }
       } catch (Exception ex) {
-         // Any failure while loading or building is only printed, not rethrown.
+         // A failure while loading or building is printed, and the title screen comes back with
+         // its menu.
          ex.printStackTrace();
+         sendCommand((byte) 0);
       }
    }
 

@@ -59,10 +59,9 @@ public class NewsScreen extends Vector implements Listener {
       LeagueGame.menuStack.pop(newsPanel);
       owner.overlayLayer.removeChild(newsPanel.widget);
 
-      // Only pops when the panel just closed is still the last element, so an item added meanwhile
-      // is not dropped unseen.
-      if (size() > 0 && currentNews == (NewsItem) lastElement()) {
-         removeElement(currentNews);
+      // The item just closed is removed wherever it stands, so an item added meanwhile is shown
+      // next and not dropped unseen.
+      if (removeElement(currentNews)) {
          currentNews = null;
          release();
       }

@@ -128,17 +128,7 @@ public class RoundScreen extends BaseScreen implements Listener
 			{
 				try
 				{
-					// Deleting first leaves the store with one record; the failure when no store
-					// exists yet is ignored.
-					RecordStore.deleteRecordStore("WSM");
-				}
-				catch (Exception e)
-				{
-				}
-				
-				try
-				{
-					RecordStore store = RecordStore.openRecordStore("WSM", true);
+					// The record is built before the old save is erased, so a failure here keeps it.
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					DataOutputStream dataStream = new DataOutputStream (stream);
 					
@@ -146,6 +136,17 @@ public class RoundScreen extends BaseScreen implements Listener
 	
 					byte[] buffer = stream.toByteArray();
 					
+					try
+					{
+						// Deleting first leaves the store with one record; the failure when no
+						// store exists yet is ignored.
+						RecordStore.deleteRecordStore("WSM");
+					}
+					catch (Exception e)
+					{
+					}
+					
+					RecordStore store = RecordStore.openRecordStore("WSM", true);
 					// The whole league goes into a single record.
 					store.addRecord(buffer, 0, buffer.length);
 					stream.reset();
@@ -155,9 +156,13 @@ public class RoundScreen extends BaseScreen implements Listener
 				}
 				catch (Exception e)
 				{
-					// A failed save is only printed; the dialog still closes and command 0 is
-					// sent.
+					// A failed save keeps the league in play: the round hub comes back and its news
+					// tell of the failure.
 					e.printStackTrace();
+					LeagueGame.loader.addNews(new NewsItem((byte) 0, League.currentRound, "SAVE FAILED", "THE GAME COULD NOT BE SAVED."), true);
+					menuStack.pop(saveDialog);
+					sendCommand ((byte) 2);
+					return;
 				}
 			}
 			

@@ -101,67 +101,64 @@ public class Team {
 
       };
 
-   public Team(DataInputStream dis) {
-      try {
-         // The name is stored as a one-byte length followed by that many bytes in the platform
-         // default encoding.
-         byte buff_length = dis.readByte();
-         byte[] buff = new byte[buff_length];
-         dis.read(buff, 0, buff_length);
-         name = new String(buff);
-         tier = dis.readByte();
-         targetPosition = dis.readByte();
-         value = dis.readInt();
-         wage = dis.readInt();
-         attack = dis.readInt();
-         defense = dis.readInt();
+   public Team(DataInputStream dis) throws IOException {
+      // The name is stored as a one-byte length followed by that many bytes in the platform
+      // default encoding.
+      byte buff_length = dis.readByte();
+      byte[] buff = new byte[buff_length];
+      dis.read(buff, 0, buff_length);
+      name = new String(buff);
+      tier = dis.readByte();
+      targetPosition = dis.readByte();
+      value = dis.readInt();
+      wage = dis.readInt();
+      attack = dis.readInt();
+      defense = dis.readInt();
 
-         for (int i = 0; i < 4; i++) {
-            training[i] = dis.readByte();
-         }
-
-         style = dis.readByte();
-
-         // Both id lists are a one-byte count followed by that many shorts, read back as Integer.
-         byte count = dis.readByte();
-
-         startingIds = new Vector(count);
-
-         for (int i = 0; i < count; i++) {
-            startingIds.addElement(new Integer(dis.readShort()));
-         }
-
-         count = dis.readByte();
-         benchIds = new Vector(count);
-
-         for (int i = 0; i < count; i++) {
-            benchIds.addElement(new Integer(dis.readShort()));
-         }
-
-         cash = dis.readInt();
-         revenue = dis.readInt();
-         expenses = dis.readInt();
-         reputation = dis.readInt();
-         fans = dis.readInt();
-         age = dis.readInt();
-         energy = dis.readByte();
-         experience = dis.readInt();
-         points = dis.readByte();
-         wins = dis.readByte();
-         draws = dis.readByte();
-         losses = dis.readByte();
-         goalsFor = dis.readByte();
-         goalsAgainst = dis.readByte();
-         finalPosition = dis.readByte();
-
-         byte resultCount = dis.readByte();
-
-         // The array is always sized to League.matchCount. Only resultCount bytes are read, and
-         // the rest stay 0.
-         roundResults = new byte[League.matchCount];
-         dis.read(roundResults, 0, resultCount);
-      } catch (IOException ex) {
+      for (int i = 0; i < 4; i++) {
+         training[i] = dis.readByte();
       }
+
+      style = dis.readByte();
+
+      // Both id lists are a one-byte count followed by that many shorts, read back as Integer.
+      byte count = dis.readByte();
+
+      startingIds = new Vector(count);
+
+      for (int i = 0; i < count; i++) {
+         startingIds.addElement(new Integer(dis.readShort()));
+      }
+
+      count = dis.readByte();
+      benchIds = new Vector(count);
+
+      for (int i = 0; i < count; i++) {
+         benchIds.addElement(new Integer(dis.readShort()));
+      }
+
+      cash = dis.readInt();
+      revenue = dis.readInt();
+      expenses = dis.readInt();
+      reputation = dis.readInt();
+      fans = dis.readInt();
+      age = dis.readInt();
+      energy = dis.readByte();
+      experience = dis.readInt();
+      points = dis.readByte();
+      wins = dis.readByte();
+      draws = dis.readByte();
+      losses = dis.readByte();
+      goalsFor = dis.readByte();
+      goalsAgainst = dis.readByte();
+      finalPosition = dis.readByte();
+
+      byte resultCount = dis.readByte();
+
+      // The array is always sized to League.matchCount. Only resultCount bytes are read, and
+      // the rest stay 0.
+      roundResults = new byte[League.matchCount];
+      dis.read(roundResults, 0, resultCount);
    }
 
    public void save(DataOutputStream dos) throws IOException {

@@ -5,8 +5,12 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
 /**
- * J3 New League, J16 Save League and J4 Load League, in one run of the MIDlet.
+ * J3 New League, J16 Save League and J4 Load League, in one run of the MIDlet, and a cut-short
+ * save.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LeagueTest {
@@ -93,5 +97,33 @@ class LeagueTest {
         assertEquals("GAME LOADED !", news.title);
         assertTrue(news.text.contains("AT ROUND 5 AS\nTEAM MANAGER\n" + League.teams[1].name.toUpperCase() + "."));
         assertTrue(game.titleLabel.lines.contains("Round 5"));
+    }
+
+    @Test
+    @Order(4)
+    void aCutShortSaveLeavesTheTitleMenuInPlay() throws Exception {
+        LeagueGame game = GameDriver.game;
+        // Close the news, then Save League and yes.
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.press(GameDriver.DOWN, 7);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitFor(0);
+
+        RecordStore store = RecordStore.openRecordStore("WSM", false);
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
+        int id = records.nextRecordId();
+        byte[] record = store.getRecord(id);
+        store.setRecord(id, record, 0, record.length - 4);
+        store.closeRecordStore();
+
+        GameDriver.press(GameDriver.DOWN);
+        GameDriver.press(GameDriver.FIRE);
+        for (int i = 0; i < 30 && GameDriver.mainMenu().mainMenu == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, game.current.code);
+        GameDriver.press(GameDriver.DOWN);
+        assertEquals(1, GameDriver.mainMenu().mainMenu.index);
     }
 }

@@ -1,6 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import core.WidgetActor;
 import game.screen.Sigmoid;
+import graphics.PagedGrid;
+import graphics.PressableSprite;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -67,6 +70,8 @@ class RoundTest {
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(4);
         MatchesScreen matches = (MatchesScreen) game.current;
+        // The user's fixture shows the highlight frame.
+        assertEquals(2, ((PressableSprite) ((PagedGrid) ((WidgetActor) matches.teamView).widget).getItem(League.userFixtureIndex)).frame);
         // Previous from round 2 twice wraps round to the last round.
         GameDriver.press(GameDriver.RIGHT, 2);
         GameDriver.press(GameDriver.FIRE, 2);

@@ -1,5 +1,6 @@
 package base;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -58,9 +59,11 @@ public class ResourceManager {
             InputStream in = openStream(dataNames[idx]);
             // The buffer length comes from dataSizes, not from the stream.
             dataCache[idx] = new byte[dataSizes[idx]];
-            in.read(dataCache[idx]);
+            new DataInputStream(in).readFully(dataCache[idx]);
             in.close();
          } catch (IOException e) {
+            // A blob that could not be read whole is not kept, so the next call reads it again.
+            dataCache[idx] = null;
          }
       }
 

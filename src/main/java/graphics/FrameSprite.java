@@ -46,6 +46,8 @@ public class FrameSprite extends Widget implements InputHandler {
 	}
 
 	public void setFrame (byte row, byte col) {
+		// A new row takes its column first, so the old row is never read at the new column.
+		if (this.row != row) this.col = col;
 		play(col);
 		setRow(row);
 	}

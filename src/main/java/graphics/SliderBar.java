@@ -71,7 +71,7 @@ public class SliderBar
     y = 1;
     // maxValue must differ from minValue. Example: range 0..10, value 5 and trackPixels 63 give p
     // 31, tiles 1-3 full, tile 4 id 3, and tiles 5-8 id 10.
-    p = trackPixels * selectionIndex / (maxValue - minValue);
+    p = trackPixels * (selectionIndex - minValue) / (maxValue - minValue);
     x = p / track.tileWidth + 1;
 
     for ( ; y < x; y++)
@@ -100,9 +100,8 @@ public class SliderBar
   {
     if (hasNext())
     {
-      // Steps are not clamped, so value reaches the ends exactly only when the range is a multiple
-      // of step.
-      setIndex (value + step);
+      // Steps stop at the ends, even when the range is not a multiple of step.
+      setIndex (Math.min (value + step, maxValue));
     } // if hasNext
   } // moveNext method
 
@@ -111,7 +110,7 @@ public class SliderBar
   {
     if (hasPrev())
     {
-      setIndex (value - step);
+      setIndex (Math.max (value - step, minValue));
     } // if hasPrev
   } // movePrev method
 

@@ -119,10 +119,10 @@ public class TiledImage
 	  rowOffset = i + tileA;
 	  for (indexDelta = i, imageY = y, imageX = x; indexDelta < rowOffset; indexDelta++, imageX += tileWidth)
 	  {
-	    // clamp indices past the end of the tile table
+	    // indices past the end of the tile table end the row
 	    if (indexDelta >= tileIndices.length)
 	    {
-	      indexDelta = tileIndices.length-1;
+	      break;
 	    }
 	    else
 	    {

@@ -136,7 +136,7 @@ public class WrappedText extends Widget {
 		// Lines that lie wholly above the clip are skipped.
 		int startLine = Math.max((startY - offsetY) / lineStep, 0);
 		// Rounds up so a partly visible bottom line is drawn, then is capped at the line count.
-		int endLine = (endY + lineHeight - 1 - offsetY) / lineStep;
+		int endLine = (endY + lineStep - 1 - offsetY) / lineStep;
 		if (lines.size() < endLine)
 			endLine = lines.size();
 

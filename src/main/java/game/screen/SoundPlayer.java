@@ -35,8 +35,8 @@ public class SoundPlayer extends Audio {
      * @param files The sound files to load
      */
     public void loadSounds(String path, String[] files) {
-        // There is one slot per file. A slot stays null when loading throws, because IO and media
-        // errors are swallowed.
+        // There is one slot per file. A slot stays null when loading throws, because IO, media and
+        // missing-file errors are swallowed, or when the extension is unknown.
         clips = new Player[files.length];
         for (int i=0; i<files.length; ++i) {
             try {
@@ -65,8 +65,8 @@ public class SoundPlayer extends Audio {
                      
                 }
                 // Realizing at load time keeps the cost of preparing the player out of play.
-                clips[i].realize();
-            } catch (IOException e) { } catch (MediaException e) { }
+                if (clips[i] != null) clips[i].realize();
+            } catch (IOException e) { } catch (MediaException e) { } catch (IllegalArgumentException e) { }
         }
     }
     
@@ -77,7 +77,8 @@ public class SoundPlayer extends Audio {
      * @param repeat Number of times to play the clip (0 = loop play)
      */
     public void play(int index, int repeat) {
-        // Disabled sound and out-of-range indexes are ignored. loadSounds must have run first.
+        // Disabled sound and out-of-range indexes are ignored, and a clip that did not load only
+        // stops the current one. loadSounds must have run first.
         if (enabled && index >= 0 && index < clips.length) {
             stop();
             current = clips[index];
@@ -86,7 +87,7 @@ public class SoundPlayer extends Audio {
             if (repeat == 0) {
                 repeat = -1;
             }
-            current.setLoopCount(repeat);
+            if (current != null) current.setLoopCount(repeat);
             resume();
         }
     }
