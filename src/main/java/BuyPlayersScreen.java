@@ -8,7 +8,7 @@ import game.screen.TextFormat;
 import graphics.WrappedText;
 
 /**
- * Lists bench players of the other teams for purchase. The price is always value*50000, the same
+ * Lists the listed players of the other teams for purchase. The price is always value*50000, the same
  * formula as the free-players table, so a value of 12 costs 600000.
  */
 public class BuyPlayersScreen extends BaseScreen implements Listener {
@@ -19,7 +19,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
   OptionMenu signedDialog;
   Tabs availablePlayersList;
   Integer selectedIndex;
-  Player2 selectedPlayer;
+  Player selectedPlayer;
 
   public void deactivate() {
     super.deactivate();
@@ -72,14 +72,14 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       selectedIndex = (Integer)League.freePlayers.elementAt(id);
       selectedPlayer = League.players[selectedIndex.intValue()];
       // Money is checked before squad size, so a team that fails both only sees the money message.
-      if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].experience) {
+      if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].balance) {
         errorDialog = game.createPanel((byte) 25,0,false);
         errorDialog.listener = this;
         errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
 
         menuStack.addEntity((Entity) errorDialog);
         menuStack.push(errorDialog);
-      } else if(League.teams[League.userTeamIndex].startingIds.size()>=League.maxPlayersPerTeam) {
+      } else if(League.teams[League.userTeamIndex].squadIds.size()>=League.maxPlayersPerTeam) {
         errorDialog = game.createPanel((byte) 25,0,false);
         errorDialog.listener = this;
         errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
@@ -115,13 +115,13 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       case 0:
         // Seller's balance is credited through selectedPlayer.teamIndex, so these lines must run
         // before teamIndex is reassigned below.
-        League.teams[League.userTeamIndex].experience -= selectedPlayer.value*50000;
-        League.totalRevenue += selectedPlayer.value*50000;
-        League.teams[selectedPlayer.teamIndex].experience += selectedPlayer.value*50000;
+        League.teams[League.userTeamIndex].balance -= selectedPlayer.value*50000;
+        League.transferSpending += selectedPlayer.value*50000;
+        League.teams[selectedPlayer.teamIndex].balance += selectedPlayer.value*50000;
         // Runs while teamIndex still names the selling team.
         LeagueManager.removeFromSquad(selectedIndex);
         selectedPlayer.teamIndex = League.userTeamIndex;
-        League.teams[League.userTeamIndex].startingIds.addElement(selectedIndex);
+        League.teams[League.userTeamIndex].squadIds.addElement(selectedIndex);
         // The slot shown in the signed dialog is read after this call.
         LeagueManager.reseatPlayer(selectedPlayer);
 

@@ -160,11 +160,11 @@ public class ComponentFactory {
                 // The team's current values are copied into the int array once, when the list is
                 // built. Later changes to the team are not reflected in the controls.
                 return createEditableList(LeagueGame.ticketEnabled, LeagueGame.ticketMenuItems, LeagueGame.moneyLabels, new int[]{0, 0}, LeagueGame.startingAmounts,
-                        new int[]{League.teams[League.userTeamIndex].defense, League.teams[League.userTeamIndex].cash}, LeagueGame.scoreAmounts, 15, 16);
+                        new int[]{League.teams[League.userTeamIndex].ticketPrice, League.teams[League.userTeamIndex].advertPrice}, LeagueGame.scoreAmounts, 15, 16);
 
             case STATS_SUMMARY:
                 return createEditableList(LeagueGame.resultEnabled, LeagueGame.resultLabels, LeagueGame.amountLabels, new int[]{0, 0}, LeagueGame.loanLimits,
-                        new int[]{League.teams[League.userTeamIndex].revenue, League.teams[League.userTeamIndex].expenses}, LeagueGame.loanSteps, 15, 16);
+                        new int[]{League.teams[League.userTeamIndex].winPremium, League.teams[League.userTeamIndex].drawPremium}, LeagueGame.loanSteps, 15, 16);
 
             case SALARY_LIST:
                 return createEditableList(LeagueGame.confirmEnabled, LeagueGame.confirmItems, LeagueGame.cashLabel, new int[]{0}, LeagueGame.cashLimit, new int[]{0}, LeagueGame.cashStep, 10, 9);
@@ -245,7 +245,7 @@ public class ComponentFactory {
                 return tabs9;
 
             case FORMATION_PITCH:
-                PagedGrid grid10 = createScrollList(League.buildSquadTable(), League.teams[League.userTeamIndex].startingIds.size());
+                PagedGrid grid10 = createScrollList(League.buildSquadTable(), League.teams[League.userTeamIndex].squadIds.size());
                 Tabs tabs10 = new Tabs(grid10);
                 grid10.toneIndices = new byte[]{6, 12};
                 // Both span arrays must be in place before layout() runs for them to take effect.
@@ -254,7 +254,7 @@ public class ComponentFactory {
                 return tabs10;
 
             case SELL_PLAYERS_PITCH:
-                PagedGrid grid11 = createScrollList(League.buildTransferTable(), League.teams[League.userTeamIndex].startingIds.size());
+                PagedGrid grid11 = createScrollList(League.buildTransferTable(), League.teams[League.userTeamIndex].squadIds.size());
                 Tabs tabs11 = new Tabs(grid11);
                 grid11.toneIndices = new byte[]{6, 12};
                 grid11.rowMap = new byte[]{11, 0, -1, 1};

@@ -62,12 +62,12 @@ public class FormationScreen extends BaseScreen implements Listener {
                   selectedSlot = index;
                 } else {
                   // Swap the two selected players in the line-up
-                  Vector startingIds = League.teams[League.userTeamIndex].startingIds;
+                  Vector squadIds = League.teams[League.userTeamIndex].squadIds;
                   // The first id is held aside before its slot is overwritten. This vector is the
                   // team's own line-up, so the change is immediate.
-                  Integer selectedId = (Integer) startingIds.elementAt(selectedSlot);
-                  startingIds.setElementAt((Integer) startingIds.elementAt(index), selectedSlot);
-                  startingIds.setElementAt(selectedId, index);
+                  Integer selectedId = (Integer) squadIds.elementAt(selectedSlot);
+                  squadIds.setElementAt((Integer) squadIds.elementAt(index), selectedSlot);
+                  squadIds.setElementAt(selectedId, index);
                   formationList.setCell(selectedSlot, index);
                   formationList.activateAt(selectedSlot);
                   selectedSlot = -1;

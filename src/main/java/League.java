@@ -13,17 +13,17 @@ public class League {
   public static int teamCount, matchCount, matchesPerRound;
   public static Team[] teams;
   public static byte[][] teamOrder;
-  public static Player2[] players;
+  public static Player[] players;
   public static int[][][] fixtures; // for each round, for each fixture: team1, team2, venue
   public static Vector freePlayers;
   public static byte[] standings;
 
-  public static int maxPlayersPerTeam, transferWindow, minSquadSize;
+  public static int maxPlayersPerTeam, maxListedPlayers, maxSubstitutions;
   public static byte currentRound, userTeamIndex;
   public static String managerName = "";
   public static byte userFixtureIndex;
-  public static int transferFee, wageBudget, salaryCap, injuryRate, scoutLevel;
-  public static int totalRevenue, savedCredit, points, seasonYear, credit;
+  public static int ticketIncome, advertisingIncome, transferIncome, salaries, premiumsPaid;
+  public static int transferSpending, previousBalance, loanIncome, loanRepaid, miscExpenses;
 
   public static final int maxFreePlayers = 25;
 
@@ -64,15 +64,15 @@ public class League {
     matchCount = (teamCount-1)<<1;
     matchesPerRound = teamCount>>1;
 
-    LeagueManager.playerRatings = new int[matchesPerRound];
+    LeagueManager.fixtureRatings = new int[matchesPerRound];
     teams = new Team[teamCount];
     for(i1 = 0; i1<teamCount; i1++)
       teams[i1] = new Team(stream);
 
     i1 = stream.readShort();
-    players = new Player2[i1];
+    players = new Player[i1];
     for(i2 = 0; i2<i1; i2++)
-      players[i2] = new Player2(stream);
+      players[i2] = new Player(stream);
 
     // The round count comes from the stream; save writes matchCount here, so a saved file has
     // matchCount rounds.
@@ -86,9 +86,9 @@ public class League {
       }
 
     maxPlayersPerTeam = stream.readByte();
-    transferWindow = stream.readByte();
-    minSquadSize = stream.readByte();
-    Player2.UNAVAILABLE_LIMIT = stream.readByte();
+    maxListedPlayers = stream.readByte();
+    maxSubstitutions = stream.readByte();
+    Player.LISTED_ROUNDS_LIMIT = stream.readByte();
     Team.maxFatigue = stream.readInt();
     Team.minRating = stream.readInt();
     Team.startingCash = stream.readInt();
@@ -103,16 +103,16 @@ public class League {
     stream.read(nameBytes,0,i2);
     managerName = new String(nameBytes);
     userFixtureIndex = stream.readByte();
-    transferFee = stream.readInt();
-    wageBudget = stream.readInt();
-    salaryCap = stream.readInt();
-    injuryRate = stream.readInt();
-    scoutLevel = stream.readInt();
-    totalRevenue = stream.readInt();
-    savedCredit = stream.readInt();
-    points = stream.readInt();
-    seasonYear = stream.readInt();
-    credit = stream.readInt();
+    ticketIncome = stream.readInt();
+    advertisingIncome = stream.readInt();
+    transferIncome = stream.readInt();
+    salaries = stream.readInt();
+    premiumsPaid = stream.readInt();
+    transferSpending = stream.readInt();
+    previousBalance = stream.readInt();
+    loanIncome = stream.readInt();
+    loanRepaid = stream.readInt();
+    miscExpenses = stream.readInt();
     LeagueGame.loader.update();
 
     // Standings start as identity order and are then sorted by standingKey.
@@ -122,14 +122,14 @@ public class League {
     for(i1 = 0; i1<teamCount; i1++) {
       teams[i1].index = (byte)i1;
       teams[i1].finalPosition = standings[i1] = (byte)i1;
-      Vector ids = teams[i1].startingIds;
+      Vector ids = teams[i1].squadIds;
       for(i2 = 0; i2<ids.size(); i2++) {
         i3 = ((Integer)ids.elementAt(i2)).intValue();
         players[i3].teamIndex = (byte)i1;
       }
-      // At load, freePlayers holds every team's bench, including the user's, with no cap;
+      // At load, freePlayers holds every team's listed players, including the user's, with no cap;
       // refreshFreePlayers replaces this with the capped list.
-      ids = teams[i1].benchIds;
+      ids = teams[i1].listedIds;
       for(i2 = 0; i2<ids.size(); i2++)
         freePlayers.addElement(ids.elementAt(i2));
     }
@@ -155,9 +155,9 @@ public class League {
         stream.writeByte(fixtures[i][j][2]);
       }
     stream.writeByte(maxPlayersPerTeam);
-    stream.writeByte(transferWindow);
-    stream.writeByte(minSquadSize);
-    stream.writeByte(Player2.UNAVAILABLE_LIMIT);
+    stream.writeByte(maxListedPlayers);
+    stream.writeByte(maxSubstitutions);
+    stream.writeByte(Player.LISTED_ROUNDS_LIMIT);
     stream.writeInt(Team.maxFatigue);
     stream.writeInt(Team.minRating);
     stream.writeInt(Team.startingCash);
@@ -168,16 +168,16 @@ public class League {
     stream.writeByte(managerName.length());
     stream.write(managerName.getBytes(),0,managerName.length());
     stream.writeByte(userFixtureIndex);
-    stream.writeInt(transferFee);
-    stream.writeInt(wageBudget);
-    stream.writeInt(salaryCap);
-    stream.writeInt(injuryRate);
-    stream.writeInt(scoutLevel);
-    stream.writeInt(totalRevenue);
-    stream.writeInt(savedCredit);
-    stream.writeInt(points);
-    stream.writeInt(seasonYear);
-    stream.writeInt(credit);
+    stream.writeInt(ticketIncome);
+    stream.writeInt(advertisingIncome);
+    stream.writeInt(transferIncome);
+    stream.writeInt(salaries);
+    stream.writeInt(premiumsPaid);
+    stream.writeInt(transferSpending);
+    stream.writeInt(previousBalance);
+    stream.writeInt(loanIncome);
+    stream.writeInt(loanRepaid);
+    stream.writeInt(miscExpenses);
   }
 
 
@@ -248,10 +248,10 @@ public class League {
 
 
   /**
-   * The index is a position in the team's startingIds, not a global player index.
+   * The index is a position in the team's squadIds, not a global player index.
    */
-  public static Player2 getPlayer(Team team, int index) {
-    return players[((Integer)team.startingIds.elementAt(index)).intValue()];
+  public static Player getPlayer(Team team, int index) {
+    return players[((Integer)team.squadIds.elementAt(index)).intValue()];
   }
 
 
@@ -283,21 +283,21 @@ public class League {
 
   public static TextTable buildFreePlayersTable() {
     TextTable table = new TextTable();
-    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(String.valueOf(teams[userTeamIndex].experience))+"$");
+    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(String.valueOf(teams[userTeamIndex].balance))+"$");
     table.rows = new String[]{"PLAYER","PRICE","TEAM","DEM","SPD","QTY"};
     table.flags = new byte[]{7,5,7,2,2,2};
     table.heights = new byte[]{20,24,20,20,24,24};
     table.cells = new Object[freePlayers.size()][table.rows.length];
     for(int i = 0; i<freePlayers.size(); i++) {
       int playerIndex = ((Integer)freePlayers.elementAt(i)).intValue();
-      Player2 player = players[playerIndex];
+      Player player = players[playerIndex];
       Object[] row = table.cells[i];
       row[0] = player.name;
       // Same price formula as the purchase check in BuyPlayersScreen.
       row[1] = TextFormat.formatCost(player.value*50000).toUpperCase();
       row[2] = teams[player.teamIndex].name;
       row[3] = Positions.POSITION_NAMES[player.position];
-      row[4] = new Byte(player.attack);
+      row[4] = new Byte(player.speed);
       row[5] = new Byte(player.overall);
     }
     table.font = LeagueGame.fontTitle;
@@ -314,16 +314,16 @@ public class League {
   }
 
 
-  // collects the bench players of all other teams, at most maxFreePlayers
+  // collects the listed players of all other teams, at most maxFreePlayers
   public static Vector collectFreePlayers(int excludeIndex) {
     // Clears and refills the shared static Vector and returns that same instance, so earlier
     // references see the new contents. load must have run first.
     freePlayers.removeAllElements();
     for(int i = 0; i<teamCount; i++)
       if(i!=excludeIndex) {
-        Vector benchPlayers = teams[i].benchIds;
-        for(int i1 = 0; i1<benchPlayers.size(); i1++) {
-          freePlayers.addElement(benchPlayers.elementAt(i1));
+        Vector listedPlayers = teams[i].listedIds;
+        for(int i1 = 0; i1<listedPlayers.size(); i1++) {
+          freePlayers.addElement(listedPlayers.elementAt(i1));
           // Teams are scanned in index order, so lower-indexed teams fill the 25 places first.
           if(freePlayers.size()==maxFreePlayers)
             return freePlayers;
@@ -339,16 +339,16 @@ public class League {
     table.rows = new String[]{"N","PLAYER","DEM","SPD","QTY"};
     table.flags = new byte[]{2,8,2,2,2};
     table.heights = new byte[]{24,20,20,24,24};
-    Vector squadIds = (Vector)teams[userTeamIndex].startingIds;
+    Vector squadIds = (Vector)teams[userTeamIndex].squadIds;
     table.cells = new Object[squadIds.size()][5];
     for(int i = 0; i<squadIds.size(); i++) {
       int index = ((Integer)squadIds.elementAt(i)).intValue();
-      Player2 player = players[index];
+      Player player = players[index];
       Object[] row = table.cells[i];
       row[0] = new Byte(player.slot);
       row[1] = player.name;
       row[2] = Positions.POSITION_NAMES[player.position];
-      row[3] = new Byte(player.attack);
+      row[3] = new Byte(player.speed);
       row[4] = new Byte(player.overall);
     }
     table.font = LeagueGame.fontTitle;
@@ -362,16 +362,16 @@ public class League {
     table.rows = new String[]{"PLAYER","PRICE","DEM","SPD","QTY"};
     table.flags = new byte[]{8,6,2,2,2};
     table.heights = new byte[]{20,24,20,24,24};
-    Vector squadIds = (Vector)teams[userTeamIndex].startingIds;
+    Vector squadIds = (Vector)teams[userTeamIndex].squadIds;
     table.cells = new Object[squadIds.size()][5];
     for(int i = 0; i<squadIds.size(); i++) {
       int index = ((Integer)squadIds.elementAt(i)).intValue();
-      Player2 player = players[index];
+      Player player = players[index];
       Object[] row = table.cells[i];
       row[0] = player.name;
       row[1] = TextFormat.formatCost(player.value*50000).toUpperCase();
       row[2] = Positions.POSITION_NAMES[player.position];
-      row[3] = new Byte(player.attack);
+      row[3] = new Byte(player.speed);
       row[4] = new Byte(player.overall);
     }
     table.font = LeagueGame.fontTitle;

@@ -4,7 +4,7 @@ import game.screen.TextFormat;
 
 /**
  * Static round logic: rates each fixture, applies per-round finances, and runs computer teams'
- * bench and transfer decisions. The helpers read the shared currentTeam, and playerRatings needs
+ * transfer-list and buying decisions. The helpers read the shared currentTeam, and fixtureRatings needs
  * at least matchesPerRound entries.
  */
 public class LeagueManager
@@ -27,8 +27,8 @@ public class LeagueManager
 	static final int MAX_SQUAD = 50;
 	static final int TRANSFER_LIMIT = 100;
 	static final int CASH_LIMIT = 20000;
-	static final int USER_TEAM_INDEX = 50;
-	static final int NO_TEAM = 0;
+	static final int HOME_ADVANTAGE = 50;
+	static final int AWAY_ADVANTAGE = 0;
 	static final int TRAINING_COST = 1000;
 	static final int BONUS_BASE = 1000;
 	static final int TIER_STEP = 150;
@@ -40,15 +40,15 @@ public class LeagueManager
 	
 	static int valueScale = 500;
 	
-	static int[] playerRatings;
+	static int[] fixtureRatings;
 	static Team currentTeam;
 		
 	public static void runRound ()
 	{
-		// salaryCap collects only the transfer fees paid to the user's club during this round.
-		League.salaryCap = 0;
+		// transferIncome collects only the transfer fees paid to the user's club during this round.
+		League.transferIncome = 0;
 		// Snapshot of the user's balance before this round changes it.
-		League.savedCredit = League.teams[League.userTeamIndex].experience;
+		League.previousBalance = League.teams[League.userTeamIndex].balance;
 		
 		for (int matchIndex = 0; matchIndex < League.matchesPerRound; ++matchIndex)
 		{
@@ -56,23 +56,23 @@ public class LeagueManager
             
 			// computeTeamIncome later reads the same matchIndex entry, so the fixture must be
 			// rated here first.
-			playerRatings[matchIndex] = computeWinProbability(currentTeam, League.getCurrentAway(matchIndex), League.getMatchVenue(matchIndex));
+			fixtureRatings[matchIndex] = computeWinProbability(currentTeam, League.getCurrentAway(matchIndex), League.getMatchVenue(matchIndex));
 			
 			if (currentTeam.index != League.teams[League.userTeamIndex].index)
 			{
-				// minStat is at least 10, so the minStat / 10 divisor below is at least 1.
-				// nextInt() % n can be negative, so for minStat 50, defense lands in 46..54.
-				int minStat = computeMinStat(matchIndex);
+				// ticketPrice is at least 10, so the ticketPrice / 10 divisor below is at least 1.
+				// nextInt() % n can be negative, so for ticketPrice 50, the team's price lands in 46..54.
+				int ticketPrice = computeTicketPrice(matchIndex);
 				
-				// the skill computation depends on the freshly set defense value
-				currentTeam.defense = minStat + LeagueGame.random.nextInt() % (minStat / 10);
+				// the attendance computation depends on the freshly set ticket price
+				currentTeam.ticketPrice = ticketPrice + LeagueGame.random.nextInt() % (ticketPrice / 10);
 				
-				int skill = computeSkill(matchIndex, minStat);
-				int wage = computeWage(skill);
+				int attendance = computeAttendance(matchIndex, ticketPrice);
+				int advertPrice = computeAdvertPrice(attendance);
 				
-				// The wage is at least 3000 when attack is non-negative, so the divisor is at
-				// least 300. For wage 3000, cash falls in 2701..3299.
-				currentTeam.cash = wage + LeagueGame.random.nextInt() % (wage / 10);
+				// The advert price is at least 3000 when capacity is non-negative, so the divisor is
+				// at least 300. For 3000, the team's advert price falls in 2701..3299.
+				currentTeam.advertPrice = advertPrice + LeagueGame.random.nextInt() % (advertPrice / 10);
 			}
 		}
 		
@@ -80,37 +80,37 @@ public class LeagueManager
 		{
 			Team team = League.teams[teamIndex];
 			
-			// Integer percent gap of the balance over the wage. Experience 80000 against wage
-			// 100000 gives -20000 / 1000 = -20.
-			int relativeRevenue = relativeDelta(team.experience, team.wage);
+			// Integer percent gap of the balance over the budget. A balance of 80000 against a
+			// budget of 100000 gives -20000 / 1000 = -20.
+			int balanceGap = relativeDelta(team.balance, team.budget);
 			
 			if (team.index == League.teams[League.userTeamIndex].index)
 			{
-				// Below -100 means the balance has dropped roughly under zero. energy counts how
-				// many such rounds have come in a row.
-				if (relativeRevenue < -100)
+				// Below -100 means the balance has dropped roughly under zero. bankruptRounds
+				// counts how many such rounds have come in a row.
+				if (balanceGap < -100)
 				{
-					team.energy++;
+					team.bankruptRounds++;
 					
 					String title = "BANKRUPTCY RISK!!!";
 					
 					String brief;
 					
-					// energy was just incremented. Rounds 1 to 3 warn, and round 4 onward fires
-					// the user and sets paused, which blocks most of the round menu.
-					switch (team.energy)
+					// bankruptRounds was just incremented. Rounds 1 to 3 warn, and round 4 onward
+					// fires the user and sets gameOver, which blocks most of the round menu.
+					switch (team.bankruptRounds)
 					{
 						case 1:
 						case 2:
 						case 3:
-							brief = TextFormat.format("THE CLUB IS GOING THROUGH\nA BAD ECONOMIC SITUATION FOR\na ROUNDS.\nTHE BOARD OF DIRECTORS\nIS WORRIED.", new Object[] { new Integer (team.energy) });
+							brief = TextFormat.format("THE CLUB IS GOING THROUGH\nA BAD ECONOMIC SITUATION FOR\na ROUNDS.\nTHE BOARD OF DIRECTORS\nIS WORRIED.", new Object[] { new Integer (team.bankruptRounds) });
 							break;
 						case 0:
 							brief = "THE CLUB HAS REACHED A FRAGILE\nECONOMIC SITUATION.\nTHE BOARD OF DIRECTORS\nIS STARTING TO GET WORRIED.";
 							break;
 						default:
 							title = "YOU HAS BEEN FIRED!!!";
-							brief = TextFormat.format ("AFTER a ROUNDS IN A BAD\nECONOMIC SITUATION THE CLUB\nIS IN BANKRUPTCY\nAND THE BOARD OF DIRECTORS\nHAS DECIDED TO FIRE YOU.", new Object[] { new Integer (team.energy) });
+							brief = TextFormat.format ("AFTER a ROUNDS IN A BAD\nECONOMIC SITUATION THE CLUB\nIS IN BANKRUPTCY\nAND THE BOARD OF DIRECTORS\nHAS DECIDED TO FIRE YOU.", new Object[] { new Integer (team.bankruptRounds) });
 							LeagueGame.paused = true;
 							break;
 					}
@@ -121,53 +121,54 @@ public class LeagueManager
 				}
 				else
 				{
-					team.energy = 0;
+					team.bankruptRounds = 0;
 				}
 			}
 			else
 			{
 				int i;
 				
-				// deficit grows by 1 for every 20 points below the wage, and level is clamped to
-				// 1..5. A relativeRevenue of -70 gives deficit 3 and level 3; any surplus gives
-				// level 1.
-				int deficit = -relativeRevenue / 20;
+				// deficit grows by 1 for every 20 points below the budget, and level is clamped to
+				// 1..5. A balanceGap of -70 gives deficit 3 and level 3; any surplus gives level 1.
+				int deficit = -balanceGap / 20;
 				
 				int level = Math.min(deficit, 5);
 				level = Math.max(level, 1);
 				
-				// The bench moves at most one step per round toward a size of level or level + 1.
-				if (team.benchIds.size() < level)
+				// The transfer list moves at most one step per round toward a size of level or
+				// level + 1.
+				if (team.listedIds.size() < level)
 				{
-					addBenchPlayer(team);
+					addListedPlayer(team);
 				}
-				else if (team.benchIds.size() > level + 1)
+				else if (team.listedIds.size() > level + 1)
 				{
-					team.benchIds.removeElementAt(team.benchIds.size() - 1);
+					team.listedIds.removeElementAt(team.listedIds.size() - 1);
 				}
 				
 				// There is no value cut until deficit exceeds 5; after that it is 10% per step,
 				// capped at 60%. Deficit 8 cuts 30%.
-				int experienceCutRate = (deficit - 5) * 10;
-                experienceCutRate = Math.min(experienceCutRate, 60);
-                experienceCutRate = Math.max(experienceCutRate, 0);
+				int valueCutRate = (deficit - 5) * 10;
+                valueCutRate = Math.min(valueCutRate, 60);
+                valueCutRate = Math.max(valueCutRate, 0);
 				
-				for (i = 0; i < team.benchIds.size(); ++i)
+				for (i = 0; i < team.listedIds.size(); ++i)
 				{
-                    Integer playerId = (Integer)team.benchIds.elementAt(i);
-					Player2 player = League.players[playerId.intValue()];
+                    Integer playerId = (Integer)team.listedIds.elementAt(i);
+					Player player = League.players[playerId.intValue()];
 					
-					// After UNAVAILABLE_LIMIT rounds a benched player is dropped and replaced. i--
+					// After LISTED_ROUNDS_LIMIT rounds a listed player is taken off the list and
+					// replaced. i--
 					// revisits the element that shifts into this index, and the replacement is
 					// appended, so it is counted this same round.
-					if (++player.unavailableRounds >= Player2.UNAVAILABLE_LIMIT)
+					if (++player.listedRounds >= Player.LISTED_ROUNDS_LIMIT)
 					{
-						team.benchIds.removeElementAt(i--);
-						addBenchPlayer(team);
+						team.listedIds.removeElementAt(i--);
+						addListedPlayer(team);
 					}
 					else
 					{
-						player.value = (short)(player.value * (100 - experienceCutRate) / 100);
+						player.value = (short)(player.value * (100 - valueCutRate) / 100);
 					}
 				}
 
@@ -183,18 +184,18 @@ public class LeagueManager
 					for (i = 0; i < freePlayers.size(); ++i)
 					{
                         Integer playerId = ((Integer)freePlayers.elementAt(i));
-						Player2 freeAgent = League.players[playerId.intValue()];
+						Player freeAgent = League.players[playerId.intValue()];
 
 						// The fee is value * 50000. Staying above -60 means the balance after the
-						// fee stays above about 40% of the wage.
-						if (relativeDelta(team.experience - freeAgent.value * 50000, team.wage) > -60)
+						// fee stays above about 40% of the budget.
+						if (relativeDelta(team.balance - freeAgent.value * 50000, team.budget) > -60)
 						{
 							// Only the first 11 entries are compared. The strict test keeps the
 							// first starter an agent beats and prefers the highest value per
 							// overall point.
 							for (int j = 0; j < 11; ++j)
 							{
-								Player2 player = League.getPlayer(team, j);
+								Player player = League.getPlayer(team, j);
 								
 								if (player.position == freeAgent.position)
 								{
@@ -216,7 +217,7 @@ public class LeagueManager
 					
 					if (bestId != null)
 					{
-						Vector startingSquad = team.startingIds;
+						Vector startingSquad = team.squadIds;
                         
 						// A full squad first drops its last listed player so the signing fits.
 						if (startingSquad.size() == League.maxPlayersPerTeam)
@@ -224,7 +225,7 @@ public class LeagueManager
 							Integer playerId = (Integer)startingSquad.elementAt(startingSquad.size() - 1);
 							
 							startingSquad.removeElement(playerId);
-							team.benchIds.removeElement(playerId);
+							team.listedIds.removeElement(playerId);
 						}
 						
 						// The signing takes the starter's index, and the displaced starter moves
@@ -235,14 +236,14 @@ public class LeagueManager
 						startingSquad.insertElementAt(bestId, bestIndex);
 						startingSquad.addElement(replaceId);
 						
-                        Player2 acquiredPlayer = League.players[bestId.intValue()];
+                        Player acquiredPlayer = League.players[bestId.intValue()];
                         
 						// Both this lookup and removeFromSquad need teamIndex to still name the
 						// seller, so teamIndex changes only after them.
 						Team previousTeam = League.teams[acquiredPlayer.teamIndex];
 						
-						previousTeam.experience += acquiredPlayer.value * 50000;
-						team.experience -= acquiredPlayer.value * 50000;
+						previousTeam.balance += acquiredPlayer.value * 50000;
+						team.balance -= acquiredPlayer.value * 50000;
 						
 						removeFromSquad(bestId);
 						
@@ -260,7 +261,7 @@ public class LeagueManager
 							
 							LeagueGame.loader.addNews(newsItem, true);
 							
-							League.salaryCap += acquiredPlayer.value * 50000;
+							League.transferIncome += acquiredPlayer.value * 50000;
 						}
 						else
 						{
@@ -282,9 +283,9 @@ public class LeagueManager
 	 * Keeps slots unique in a starting list. A player who shares the newcomer's slot moves up by
 	 * 11, then by 1 until the slot is free. The newcomer keeps its slot.
 	 */
-	public static void reseatPlayer(Player2 player)
+	public static void reseatPlayer(Player player)
 	{
-		Player2 targetPlayer = findSwapCandidate(player);
+		Player targetPlayer = findSwapCandidate(player);
 		
 		if (targetPlayer != player)
 		{
@@ -301,13 +302,13 @@ public class LeagueManager
 	 * Returns the first other starting-list player with the same slot, or the player itself if
 	 * there is no clash.
 	 */
-	private static Player2 findSwapCandidate(Player2 player)
+	private static Player findSwapCandidate(Player player)
 	{
 		Team team = League.teams[player.teamIndex];
 		
-		for (int i = 0; i < team.startingIds.size(); ++i)
+		for (int i = 0; i < team.squadIds.size(); ++i)
 		{
-			Player2 candidate = League.getPlayer(team, i);
+			Player candidate = League.getPlayer(team, i);
 			
 			if (candidate != player && candidate.slot == player.slot)
 			{
@@ -325,9 +326,9 @@ public class LeagueManager
 	 */
 	public static void removeFromSquad(Integer playerId)
 	{
-		Player2 player = League.players[playerId.intValue()];
+		Player player = League.players[playerId.intValue()];
 		Team team = League.teams[player.teamIndex];
-		Vector startingSquad = team.startingIds;
+		Vector startingSquad = team.squadIds;
 		
 		if (startingSquad.indexOf(playerId) < 11)
 		{
@@ -335,7 +336,7 @@ public class LeagueManager
 			
 			for (int i = 11; i < startingSquad.size(); ++i)
 			{
-				Player2 substitute = League.getPlayer(team, i);
+				Player substitute = League.getPlayer(team, i);
 				
 				if (substitute.position == player.position)
 				{
@@ -352,16 +353,16 @@ public class LeagueManager
 		}
 		
 		startingSquad.removeElement(playerId);
-		team.benchIds.removeElement(playerId);
+		team.listedIds.removeElement(playerId);
 	}
 	
-	public static void processFinances (int option)
+	public static void processFinances (int userResult)
 	{
-		League.transferFee = 0;
-		League.wageBudget = 0;
-		League.totalRevenue = 0;
-		League.scoutLevel = 0;
-		League.credit = 0;
+		League.ticketIncome = 0;
+		League.advertisingIncome = 0;
+		League.transferSpending = 0;
+		League.premiumsPaid = 0;
+		League.miscExpenses = 0;
 		
 		for (int matchIndex = 0; matchIndex < League.matchesPerRound; ++matchIndex)
 		{
@@ -373,50 +374,50 @@ public class LeagueManager
 			int homeWage = totalSquadValue(homeTeam);
 			int awayWage = totalSquadValue(awayTeam);
 			
-			// Only the home side earns match income; both sides pay squad cost, fans and age.
-			homeTeam.experience += income[0] + income[1] - homeWage - homeTeam.fans - homeTeam.age;
-			awayTeam.experience += -awayWage - awayTeam.fans - awayTeam.age;
+			// Only the home side earns match income; both sides pay squad cost and loan repayments.
+			homeTeam.balance += income[0] + income[1] - homeWage - homeTeam.loanRepayment - homeTeam.extraRepayment;
+			awayTeam.balance += -awayWage - awayTeam.loanRepayment - awayTeam.extraRepayment;
 			
 			if (homeTeam.index == League.userTeamIndex)
 			{
-				League.transferFee = income[0];
-				League.wageBudget = income[1];
-				League.injuryRate = homeWage;
+				League.ticketIncome = income[0];
+				League.advertisingIncome = income[1];
+				League.salaries = homeWage;
 			}
 			else if (awayTeam.index == League.userTeamIndex)
 			{
-				League.injuryRate = awayWage;
+				League.salaries = awayWage;
 			}
 		}
 		
 		Team team = League.teams[League.userTeamIndex];
 		
-		// Option 2 charges revenue and option 1 charges expenses; either amount is recorded in
-		// scoutLevel.
-		if (option == 2)
+		// A win (2) charges winPremium and a draw (1) charges drawPremium; either amount is recorded
+		// in premiumsPaid.
+		if (userResult == 2)
 		{
-			League.scoutLevel += team.revenue;
-			team.experience -= team.revenue;
+			League.premiumsPaid += team.winPremium;
+			team.balance -= team.winPremium;
 		}
 		
-		if (option == 1)
+		if (userResult == 1)
 		{
-			League.scoutLevel += team.expenses;
-			team.experience -= team.expenses;
+			League.premiumsPaid += team.drawPremium;
+			team.balance -= team.drawPremium;
 		}
 		
-		team.revenue = 0;
-		team.expenses = 0;
-		League.points = 0;
-		League.seasonYear = team.fans + team.age;
-		team.reputation -= League.seasonYear;
+		team.winPremium = 0;
+		team.drawPremium = 0;
+		League.loanIncome = 0;
+		League.loanRepaid = team.loanRepayment + team.extraRepayment;
+		team.loan -= League.loanRepaid;
 		
-		// Once reputation runs out, fans and age are zeroed, so their per-round charge stops.
-		if (team.reputation <= 0)
+		// Once the loan runs out, both repayments are zeroed, so their per-round charge stops.
+		if (team.loan <= 0)
 		{
-			team.reputation = 0;
-			team.fans = 0;
-			team.age = 0;
+			team.loan = 0;
+			team.loanRepayment = 0;
+			team.extraRepayment = 0;
 		}
 	}
 	
@@ -431,7 +432,7 @@ public class LeagueManager
 	
 	public static int totalSquadValue (Team team)
 	{
-		Vector players = team.startingIds;
+		Vector players = team.squadIds;
 		
 		int total = 0;
 		
@@ -446,23 +447,23 @@ public class LeagueManager
 	}
 	
 	/**
-	 * Acts only while more than 11 squad entries are unbenched. It picks the highest overall among
-	 * players with no unavailable rounds who are not yet benched. Index 0 and players with overall
-	 * 0 or less are never picked.
+	 * Acts only while more than 11 squad entries are not listed. It picks the highest overall among
+	 * players never listed before who are not listed now. Index 0 and players with overall 0 or
+	 * less are never picked.
 	 */
-	private static void addBenchPlayer (Team team)
+	private static void addListedPlayer (Team team)
 	{
-		if (team.startingIds.size() - team.benchIds.size() > 11)
+		if (team.squadIds.size() - team.listedIds.size() > 11)
 		{
 			Integer bestId = null;
 			byte bestOverall = 0;
 			
-			for (int i = team.startingIds.size() - 1; i > 0; --i)
+			for (int i = team.squadIds.size() - 1; i > 0; --i)
 			{
-                Integer playerId = (Integer)team.startingIds.elementAt(i);
-				Player2 player = League.players[playerId.intValue()];
+                Integer playerId = (Integer)team.squadIds.elementAt(i);
+				Player player = League.players[playerId.intValue()];
 				
-				if (player.unavailableRounds == 0 && team.benchIds.indexOf(playerId) == -1)
+				if (player.listedRounds == 0 && team.listedIds.indexOf(playerId) == -1)
 				{
 					if (player.overall > bestOverall)
 					{
@@ -474,7 +475,7 @@ public class LeagueManager
 			
 			if (bestId != null)
 			{
-				team.benchIds.addElement(bestId);
+				team.listedIds.addElement(bestId);
 			}
 		}
 	}
@@ -486,36 +487,36 @@ public class LeagueManager
 	{
 		currentTeam = League.getCurrentHome(matchIndex);
 		
-		int minStat = computeMinStat(matchIndex);
-		int skill = computeSkill(matchIndex, minStat);
+		int ticketPrice = computeTicketPrice(matchIndex);
+		int attendance = computeAttendance(matchIndex, ticketPrice);
 		
-		int transferComponent = Math.min(skill + LeagueGame.randomInt(Math.max(skill / 10, TRAINING_COST)), currentTeam.attack);
+		int spectators = Math.min(attendance + LeagueGame.randomInt(Math.max(attendance / 10, TRAINING_COST)), currentTeam.capacity);
 		
-		int unit = currentTeam.attack / TRAINING_COST;
-		int wage = computeWage(skill);
+		int unit = currentTeam.capacity / TRAINING_COST;
+		int advertPrice = computeAdvertPrice(attendance);
 		
-		int wageComponent = unit * (playerRatings [matchIndex] + (wage - currentTeam.cash) * MULTIPLIER / BASE_SCALE) / (BASE_SCALE * 10);
-		// Clamped to 1..unit. When attack is below 1000, unit is 0 and the result is still 1.
-		wageComponent = Math.max(Math.min(wageComponent, unit), 1);
+		int advertsSold = unit * (fixtureRatings [matchIndex] + (advertPrice - currentTeam.advertPrice) * MULTIPLIER / BASE_SCALE) / (BASE_SCALE * 10);
+		// Clamped to 1..unit. When capacity is below 1000, unit is 0 and the result is still 1.
+		advertsSold = Math.max(Math.min(advertsSold, unit), 1);
 		
-		return new int[] { transferComponent * currentTeam.defense, wageComponent * currentTeam.cash };
+		return new int[] { spectators * currentTeam.ticketPrice, advertsSold * currentTeam.advertPrice };
 	}
 	
-	private static int computeMinStat(int matchIndex)
+	private static int computeTicketPrice(int matchIndex)
 	{
 		// A rating of 12000 gives 60 - 30 = 30; any rating of 8000 or less gives the floor of 10.
-		return Math.max(playerRatings[matchIndex] / STAT_DIVISOR - PLAYER_BASE_LEVEL, SQUAD_MIN);
+		return Math.max(fixtureRatings[matchIndex] / STAT_DIVISOR - PLAYER_BASE_LEVEL, SQUAD_MIN);
 	}
 	
-	private static int computeSkill(int matchIndex, int minStat)
+	private static int computeAttendance(int matchIndex, int ticketPrice)
 	{
-		return Math.max(currentTeam.attack * (playerRatings[matchIndex] / STAT_DIVISOR + (minStat - currentTeam.defense)) / 100, 1);
+		return Math.max(currentTeam.capacity * (fixtureRatings[matchIndex] / STAT_DIVISOR + (ticketPrice - currentTeam.ticketPrice)) / 100, 1);
 	}
 	
-	private static int computeWage(int skill)
+	private static int computeAdvertPrice(int attendance)
 	{
-		// 3000 plus one eighth of min(skill, attack). Skill 8000 with attack 10000 gives 4000.
-		return BUDGET_LIMIT + Math.min(skill, currentTeam.attack) * WAGE_FACTOR / BASE_SCALE;
+		// 3000 plus one eighth of min(attendance, capacity). 8000 with capacity 10000 gives 4000.
+		return BUDGET_LIMIT + Math.min(attendance, currentTeam.capacity) * WAGE_FACTOR / BASE_SCALE;
 	}
 	
 	private static int computeWinProbability(Team home, Team away, int mode)
@@ -530,34 +531,37 @@ public class LeagueManager
 		return Sigmoid.apply(homeRating * ((70 * home.value) / BASE_SCALE) + awayRating * (30 * away.value / BASE_SCALE));
 	}
 	
-	public static void generateTransfers(Team home, Team away, Vector[] proposals, int matchIndex)
+	/**
+	 * Adds each side's scorers of the given minutes to goals[0] (home) and goals[1] (away).
+	 */
+	public static void simulateGoals(Team home, Team away, Vector[] goals, int minutes)
 	{
-		// The loop runs substitutions + 1 times; matchIndex 25 gives four draws.
-		int substitutions = matchIndex / 10 + 1;
+		// The loop runs chances + 1 times; 25 minutes give four draws.
+		int chances = minutes / 10 + 1;
 		
-		int homeStrength = computeTeamRating(home) + USER_TEAM_INDEX;
+		int homeStrength = computeTeamRating(home) + HOME_ADVANTAGE;
 		int homeShare = computeStrengthShare(home);
 		int homeComplement = 100 - homeShare;
 		int homeAttackPower = homeShare * homeStrength;
 		int homeDefensePower = homeComplement * homeStrength;
-		int awayStrength = computeTeamRating(away) + NO_TEAM;
+		int awayStrength = computeTeamRating(away) + AWAY_ADVANTAGE;
 		int awayShare = computeStrengthShare(away);
 		int awayComplement = 100 - awayShare;
 		int awayAttackPower = awayShare * awayStrength;
 		int awayDefensePower = awayComplement * awayStrength;
 		
-		for (int i = 0; i <= substitutions; ++i)
+		for (int i = 0; i <= chances; ++i)
 		{
 			int randomLimit = homeDefensePower + awayAttackPower + LeagueGame.randomInt(RANDOM_RANGE) + LARGE_RANGE;
 			int randomLimitAway = awayDefensePower + homeAttackPower + LeagueGame.randomInt(RANDOM_RANGE) + LARGE_RANGE;
 			
 			if (LeagueGame.chance(homeDefensePower, randomLimit))
 			{
-				proposals[0].addElement(League.getPlayer(home, 5 + LeagueGame.randomInt(6)));
+				goals[0].addElement(League.getPlayer(home, 5 + LeagueGame.randomInt(6)));
 			}
 			if (LeagueGame.chance(awayDefensePower, randomLimitAway))
 			{
-				proposals[1].addElement(League.getPlayer(away, 5 + LeagueGame.randomInt(6)));
+				goals[1].addElement(League.getPlayer(away, 5 + LeagueGame.randomInt(6)));
 			}
 		}
 	}
@@ -566,8 +570,8 @@ public class LeagueManager
 	{
 		// training[2] counts half toward each side. The result is total's percentage of the two
 		// sums, which must not both be zero.
-		int total = Team.ratioTable[team.style][0] * TRAINING_COST + (team.training[0] + team.training[1] + (team.training[2] >> 1)) * TRAINING_COST + team.expenses * TIER_STEP;
-		int complement = Team.ratioTable[team.style][1] * TRAINING_COST + ((team.training[2] >> 1) + team.training[3]) * TRAINING_COST + team.revenue * SCOUT_RANGE;
+		int total = Team.ratioTable[team.style][0] * TRAINING_COST + (team.training[0] + team.training[1] + (team.training[2] >> 1)) * TRAINING_COST + team.drawPremium * TIER_STEP;
+		int complement = Team.ratioTable[team.style][1] * TRAINING_COST + ((team.training[2] >> 1) + team.training[3]) * TRAINING_COST + team.winPremium * SCOUT_RANGE;
 		
 		return total * 100 / (total + complement);
 	}
@@ -580,12 +584,12 @@ public class LeagueManager
 		
 		for (int i = 0; i < 11; ++i)
 		{
-			Player2 player = League.getPlayer(team, i);
+			Player player = League.getPlayer(team, i);
 			
-			rating += player.overall + player.attack;
+			rating += player.overall + player.speed;
 		}
 		
-		rating += team.expenses / TIER_STEP + team.revenue / SCOUT_RANGE;
+		rating += team.drawPremium / TIER_STEP + team.winPremium / SCOUT_RANGE;
 		rating = rating < 0 ? 0 : rating;
 		rating += (team.tier - team.finalPosition) * SQUAD_TRIM;
 		

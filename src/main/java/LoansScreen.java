@@ -21,7 +21,7 @@ public class LoansScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.titleLabel.layoutText(Positions.LOANS);
       loanLabel =
-         new WrappedText(LeagueGame.fontTitle, Positions.CURRENT_LOAN + TextFormat.formatThousands(League.teams[League.userTeamIndex].reputation) + "$");
+         new WrappedText(LeagueGame.fontTitle, Positions.CURRENT_LOAN + TextFormat.formatThousands(League.teams[League.userTeamIndex].loan) + "$");
       loanLabel.alignType = 17;
       loanLabel.setPosition(game.centerX, game.scaleY(220));
       game.overlayLayer.addChild(loanLabel);
@@ -49,10 +49,10 @@ public class LoansScreen extends BaseScreen implements Listener {
          if (action == 0) {
             Team team = League.teams[League.userTeamIndex];
 
-            team.experience += amount;
-            team.reputation += amount;
-            League.points += amount;
-            team.fans = team.reputation / 10;
+            team.balance += amount;
+            team.loan += amount;
+            League.loanIncome += amount;
+            team.loanRepayment = team.loan / 10;
          }
          menuStack.pop(confirmDialog);
          sendCommand(((Command) game.previous).code);

@@ -142,7 +142,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                LeagueManager.runRound();
                // First half: 45 passed for the user's match, against 90 for other fixtures in
                // simulateRound.
-               LeagueManager.generateTransfers(homeTeam, awayTeam, matchResults, 45);
+               LeagueManager.simulateGoals(homeTeam, awayTeam, matchResults, 45);
                phase = 2;
                showPhase();
                break;
@@ -157,7 +157,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                menuStack.pop(selector);
                // Sides swap at half time; showPhase repositions both teams from sideSign.
                sideSign = -sideSign;
-               LeagueManager.generateTransfers(homeTeam, awayTeam, matchResults, 45);
+               LeagueManager.simulateGoals(homeTeam, awayTeam, matchResults, 45);
                simulateRound();
                phase = 4;
                showPhase();
@@ -220,10 +220,10 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             sendCommand((byte) 10);
             break;
          case 1:
-            // League.minSquadSize is used as the substitution cap. The remaining number goes to
+            // League.maxSubstitutions is the substitution cap. The remaining number goes to
             // FormationScreen, e.g. a cap of 3 with 1 used allows 2.
-            if (substitutionsUsed < League.minSquadSize) {
-               FormationScreen.maxSubstitutions = (byte) (League.minSquadSize - substitutionsUsed);
+            if (substitutionsUsed < League.maxSubstitutions) {
+               FormationScreen.maxSubstitutions = (byte) (League.maxSubstitutions - substitutionsUsed);
                menuStack.pop(actionMenu);
                sendCommand((byte) 6);
             } else {
@@ -401,7 +401,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             Team home = League.getCurrentHome(i);
             Team away = League.getCurrentAway(i);
 
-            LeagueManager.generateTransfers(home, away, outcomes, 90);
+            LeagueManager.simulateGoals(home, away, outcomes, 90);
             recordResults(home, away, outcomes);
          }
       }

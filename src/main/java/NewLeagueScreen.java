@@ -90,7 +90,7 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
         // Must be set before setCurrentRound below, which looks up this team's fixture.
         League.userTeamIndex = (byte) teamList.index;
         // Keeps the chosen team's starting balance.
-        League.savedCredit = League.teams[League.userTeamIndex].experience;
+        League.previousBalance = League.teams[League.userTeamIndex].balance;
         League.managerName = managerName;
 
         menuStack.pop(teamList);

@@ -24,8 +24,8 @@ public class PremiumsScreen extends BaseScreen implements Listener {
       if (source == premiumsMenu && action == 0 && premiumsMenu.index == 2) {
          Team team = League.teams[League.userTeamIndex];
 
-         team.revenue = ((Actionable) premiumsMenu.getItem(0)).getIndex();
-         team.expenses = ((Actionable) premiumsMenu.getItem(1)).getIndex();
+         team.winPremium = ((Actionable) premiumsMenu.getItem(0)).getIndex();
+         team.drawPremium = ((Actionable) premiumsMenu.getItem(1)).getIndex();
          menuStack.pop(premiumsMenu);
          sendCommand(((Command) game.previous).code);
       }

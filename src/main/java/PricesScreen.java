@@ -24,8 +24,8 @@ public class PricesScreen extends BaseScreen implements Listener {
       if (source == pricesMenu && action == 0 && pricesMenu.index == 2) {
          Team team = League.teams[League.userTeamIndex];
 
-         team.defense = ((Actionable) pricesMenu.getItem(0)).getIndex();
-         team.cash = ((Actionable) pricesMenu.getItem(1)).getIndex();
+         team.ticketPrice = ((Actionable) pricesMenu.getItem(0)).getIndex();
+         team.advertPrice = ((Actionable) pricesMenu.getItem(1)).getIndex();
          menuStack.pop(pricesMenu);
          sendCommand(((Command) game.previous).code);
       }

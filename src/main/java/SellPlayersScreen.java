@@ -37,9 +37,9 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         sellList.index = -1;
           // Both vectors are the team's own lists, not copies. Adding or removing elements here
           // changes the team directly.
-          sellablePlayers = League.teams[League.userTeamIndex].startingIds;
-       selectedPlayers = League.teams[League.userTeamIndex].benchIds;
-        // Players already listed in benchIds start with their rows marked.
+          sellablePlayers = League.teams[League.userTeamIndex].squadIds;
+       selectedPlayers = League.teams[League.userTeamIndex].listedIds;
+        // Players already in listedIds start with their rows marked.
         for (int i = 0; i < selectedPlayers.size(); i++) {
             sellList.deactivateAt(sellablePlayers.indexOf((Integer) selectedPlayers.elementAt(i)));
         }
@@ -55,13 +55,13 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
             sendCommand(((Command) game.previous).code);
         } else if (source == sellList) {
                // Tapping a marked player unmarks it. Otherwise the player is added while fewer
-               // than League.transferWindow are marked, and once the limit is reached a message is
+               // than League.maxListedPlayers are marked, and once the limit is reached a message is
                // shown.
                int listIndex = selectedPlayers.indexOf(sellablePlayers.elementAt(actionId));
            if (listIndex >= 0) {
                 sellList.activateAt(actionId);
              selectedPlayers.removeElementAt(listIndex);
-            } else if (selectedPlayers.size() < League.transferWindow) {
+            } else if (selectedPlayers.size() < League.maxListedPlayers) {
                  sellList.deactivateAt(actionId);
                 selectedPlayerIndex = (Integer) sellablePlayers.elementAt(actionId);
                selectedRow = actionId;

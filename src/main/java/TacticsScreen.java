@@ -42,7 +42,7 @@ public class TacticsScreen extends BaseScreen implements Listener {
     Widget marker;
     for(int i = 0; i<11; i++) {
       playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent((byte) 5);
-      // Needs at least 11 players in startingIds; each label shows the player's slot number.
+      // Needs at least 11 players in squadIds; each label shows the player's slot number.
       numberLabels[i] = new WrappedText(LeagueGame.fontTitle,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
       game.overlayLayer.addChild(playerMarkers[i]);
       game.overlayLayer.addChild(numberLabels[i]);

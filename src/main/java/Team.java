@@ -16,35 +16,35 @@ public class Team {
 
    public int value;
 
-   public int wage;
+   public int budget;
 
-   public int attack;
+   public int capacity;
 
-   public int defense;
+   public int ticketPrice;
 
    public byte[] training = new byte[4];
 
    public byte style;
 
-   public Vector startingIds;
+   public Vector squadIds;
 
-   public Vector benchIds;
+   public Vector listedIds;
 
-   public int cash;
+   public int advertPrice;
 
-   public int revenue;
+   public int winPremium;
 
-   public int expenses;
+   public int drawPremium;
 
-   public int reputation;
+   public int loan;
 
-   public int fans;
+   public int loanRepayment;
 
-   public int age;
+   public int extraRepayment;
 
-   public byte energy;
+   public byte bankruptRounds;
 
-   public int experience;
+   public int balance;
 
    public byte points;
 
@@ -111,9 +111,9 @@ public class Team {
       tier = dis.readByte();
       targetPosition = dis.readByte();
       value = dis.readInt();
-      wage = dis.readInt();
-      attack = dis.readInt();
-      defense = dis.readInt();
+      budget = dis.readInt();
+      capacity = dis.readInt();
+      ticketPrice = dis.readInt();
 
       for (int i = 0; i < 4; i++) {
          training[i] = dis.readByte();
@@ -124,27 +124,27 @@ public class Team {
       // Both id lists are a one-byte count followed by that many shorts, read back as Integer.
       byte count = dis.readByte();
 
-      startingIds = new Vector(count);
+      squadIds = new Vector(count);
 
       for (int i = 0; i < count; i++) {
-         startingIds.addElement(new Integer(dis.readShort()));
+         squadIds.addElement(new Integer(dis.readShort()));
       }
 
       count = dis.readByte();
-      benchIds = new Vector(count);
+      listedIds = new Vector(count);
 
       for (int i = 0; i < count; i++) {
-         benchIds.addElement(new Integer(dis.readShort()));
+         listedIds.addElement(new Integer(dis.readShort()));
       }
 
-      cash = dis.readInt();
-      revenue = dis.readInt();
-      expenses = dis.readInt();
-      reputation = dis.readInt();
-      fans = dis.readInt();
-      age = dis.readInt();
-      energy = dis.readByte();
-      experience = dis.readInt();
+      advertPrice = dis.readInt();
+      winPremium = dis.readInt();
+      drawPremium = dis.readInt();
+      loan = dis.readInt();
+      loanRepayment = dis.readInt();
+      extraRepayment = dis.readInt();
+      bankruptRounds = dis.readByte();
+      balance = dis.readInt();
       points = dis.readByte();
       wins = dis.readByte();
       draws = dis.readByte();
@@ -169,35 +169,35 @@ public class Team {
       dos.writeByte(tier);
       dos.writeByte(targetPosition);
       dos.writeInt(value);
-      dos.writeInt(wage);
-      dos.writeInt(attack);
-      dos.writeInt(defense);
+      dos.writeInt(budget);
+      dos.writeInt(capacity);
+      dos.writeInt(ticketPrice);
 
       for (int i = 0; i < 4; i++) {
          dos.writeByte(training[i]);
       }
 
       dos.writeByte(style);
-      dos.writeByte(startingIds.size());
+      dos.writeByte(squadIds.size());
 
-      for (int i = 0; i < startingIds.size(); i++) {
-         dos.writeShort(((Integer) startingIds.elementAt(i)).intValue());
+      for (int i = 0; i < squadIds.size(); i++) {
+         dos.writeShort(((Integer) squadIds.elementAt(i)).intValue());
       }
 
-      dos.writeByte(benchIds.size());
+      dos.writeByte(listedIds.size());
 
-      for (int i = 0; i < benchIds.size(); i++) {
-         dos.writeShort(((Integer) benchIds.elementAt(i)).intValue());
+      for (int i = 0; i < listedIds.size(); i++) {
+         dos.writeShort(((Integer) listedIds.elementAt(i)).intValue());
       }
 
-      dos.writeInt(cash);
-      dos.writeInt(revenue);
-      dos.writeInt(expenses);
-      dos.writeInt(reputation);
-      dos.writeInt(fans);
-      dos.writeInt(age);
-      dos.writeByte(energy);
-      dos.writeInt(experience);
+      dos.writeInt(advertPrice);
+      dos.writeInt(winPremium);
+      dos.writeInt(drawPremium);
+      dos.writeInt(loan);
+      dos.writeInt(loanRepayment);
+      dos.writeInt(extraRepayment);
+      dos.writeByte(bankruptRounds);
+      dos.writeInt(balance);
       dos.writeByte(points);
       dos.writeByte(wins);
       dos.writeByte(draws);

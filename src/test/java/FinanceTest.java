@@ -65,14 +65,14 @@ class FinanceTest {
         BalanceScreen situation = (BalanceScreen) game.current;
         WrappedText values = (WrappedText) ((base.Node) ((ScrollPanel) situation.balancePanel.widget).content).children.elementAt(2);
         Vector lines = values.lines;
-        assertTrue(League.transferFee > 0);
-        assertEquals(money(League.transferFee), lines.elementAt(2));
-        assertEquals(money(League.wageBudget), lines.elementAt(3));
-        assertEquals(money(League.injuryRate), lines.elementAt(11));
-        assertEquals(money(League.savedCredit), lines.elementAt(21));
+        assertTrue(League.ticketIncome > 0);
+        assertEquals(money(League.ticketIncome), lines.elementAt(2));
+        assertEquals(money(League.advertisingIncome), lines.elementAt(3));
+        assertEquals(money(League.salaries), lines.elementAt(11));
+        assertEquals(money(League.previousBalance), lines.elementAt(21));
         // The weekly balance line is the change the round made to the balance.
-        assertEquals(money(user.experience - League.savedCredit), lines.elementAt(22));
-        assertEquals(money(user.experience), lines.elementAt(24));
+        assertEquals(money(user.balance - League.previousBalance), lines.elementAt(22));
+        assertEquals(money(user.balance), lines.elementAt(24));
         press(FIRE, 1);
         GameDriver.waitFor(11);
     }
@@ -80,7 +80,7 @@ class FinanceTest {
     @Test
     @Order(2)
     void pricesOkStoresTicketAndAdvertisingPrices() throws Exception {
-        int ticket = user.defense, advert = user.cash;
+        int ticket = user.ticketPrice, advert = user.advertPrice;
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(13);
@@ -90,8 +90,8 @@ class FinanceTest {
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(11);
-        assertEquals(ticket + 2, user.defense);
-        assertEquals(advert - 100, user.cash);
+        assertEquals(ticket + 2, user.ticketPrice);
+        assertEquals(advert - 100, user.advertPrice);
     }
 
     @Test
@@ -106,14 +106,14 @@ class FinanceTest {
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(11);
-        assertEquals(3000, user.revenue);
-        assertEquals(2000, user.expenses);
+        assertEquals(3000, user.winPremium);
+        assertEquals(2000, user.drawPremium);
     }
 
     @Test
     @Order(4)
     void aConfirmedLoanGoesToTheBalanceAndTheRemainingLoan() throws Exception {
-        int balance = user.experience;
+        int balance = user.balance;
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(15);
@@ -123,9 +123,9 @@ class FinanceTest {
         assertNotNull(((LoansScreen) game.current).confirmDialog);
         press(FIRE, 1);
         GameDriver.waitFor(11);
-        assertEquals(balance + 12000, user.experience);
-        assertEquals(12000, user.reputation);
-        assertEquals(12000, League.points);
+        assertEquals(balance + 12000, user.balance);
+        assertEquals(12000, user.loan);
+        assertEquals(12000, League.loanIncome);
     }
 
     @Test
@@ -141,19 +141,19 @@ class FinanceTest {
                 return 99;
             }
         };
-        int balance = user.experience;
+        int balance = user.balance;
         int round = playHomeRound();
         LeagueGame.random = new Random();
 
-        assertEquals(0, League.transferFee % user.defense);
-        assertTrue(League.transferFee / user.defense >= 1 && League.transferFee / user.defense <= user.attack);
-        assertEquals(0, League.wageBudget % user.cash);
+        assertEquals(0, League.ticketIncome % user.ticketPrice);
+        assertTrue(League.ticketIncome / user.ticketPrice >= 1 && League.ticketIncome / user.ticketPrice <= user.capacity);
+        assertEquals(0, League.advertisingIncome % user.advertPrice);
         int goals = user.roundResults[round], against = opponent.roundResults[round];
         assertTrue(goals >= against);
-        assertEquals(goals > against ? 3000 : 2000, League.scoutLevel);
-        assertEquals(0, user.revenue + user.expenses);
-        assertEquals(1200, League.seasonYear);
-        assertEquals(10800, user.reputation);
-        assertEquals(balance + League.transferFee + League.wageBudget + League.salaryCap - League.injuryRate - League.scoutLevel - League.seasonYear, user.experience);
+        assertEquals(goals > against ? 3000 : 2000, League.premiumsPaid);
+        assertEquals(0, user.winPremium + user.drawPremium);
+        assertEquals(1200, League.loanRepaid);
+        assertEquals(10800, user.loan);
+        assertEquals(balance + League.ticketIncome + League.advertisingIncome + League.transferIncome - League.salaries - League.premiumsPaid - League.loanRepaid, user.balance);
     }
 }

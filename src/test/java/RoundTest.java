@@ -95,7 +95,7 @@ class RoundTest {
         MatchdayScreen match = (MatchdayScreen) game.current;
         GameDriver.press(GameDriver.FIRE);
         // Half time, Options, Substitutions with none left: the message, not Formation.
-        match.substitutionsUsed = League.minSquadSize;
+        match.substitutionsUsed = League.maxSubstitutions;
         GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.press(GameDriver.DOWN);
@@ -145,18 +145,18 @@ class RoundTest {
     @Order(6)
     void aBalanceLongBelowZeroWarnsThenFires() {
         Team user = League.teams[League.userTeamIndex];
-        user.energy = 0;
+        user.bankruptRounds = 0;
         for (int round = 1; round <= 4; round++) {
-            user.experience = -10 * user.wage;
+            user.balance = -10 * user.budget;
             int queued = LeagueGame.loader.size();
             LeagueManager.runRound();
-            assertEquals(round, user.energy);
+            assertEquals(round, user.bankruptRounds);
             assertEquals(round < 4 ? "BANKRUPTCY RISK!!!" : "YOU HAS BEEN FIRED!!!", ((NewsItem) LeagueGame.loader.elementAt(queued)).title);
         }
         assertTrue(LeagueGame.paused);
-        user.experience = user.wage;
+        user.balance = user.budget;
         LeagueManager.runRound();
-        assertEquals(0, user.energy);
+        assertEquals(0, user.bankruptRounds);
     }
 
     @Test

@@ -31,7 +31,7 @@ class TeamTest {
         press(FIRE, 1);
         GameDriver.waitFor(6);
         FormationScreen formation = (FormationScreen) game.current;
-        Vector ids = League.teams[League.userTeamIndex].startingIds;
+        Vector ids = League.teams[League.userTeamIndex].squadIds;
         Vector before = (Vector) ids.clone();
         Vector names = ((WrappedText) ((PagedGrid) formation.formationList.widget).others[1]).lines;
         // Up enters the table at its last visible row.
@@ -92,7 +92,7 @@ class TeamTest {
         GameDriver.waitFor(5);
         MatchdayScreen match = (MatchdayScreen) game.current;
         press(FIRE, 1);
-        match.substitutionsUsed = League.minSquadSize - 1;
+        match.substitutionsUsed = League.maxSubstitutions - 1;
         press(DOWN, 1);
         press(FIRE, 1);
         // The Options panel holds its three labels whole.
@@ -105,7 +105,7 @@ class TeamTest {
         GameDriver.waitFor(6);
         FormationScreen formation = (FormationScreen) game.current;
         assertEquals(1, FormationScreen.maxSubstitutions);
-        Vector ids = League.teams[League.userTeamIndex].startingIds;
+        Vector ids = League.teams[League.userTeamIndex].squadIds;
         press(UP, 1);
         press(FIRE, 1);
         press(UP, 1);
@@ -120,7 +120,7 @@ class TeamTest {
         press(DOWN, 2);
         press(FIRE, 1);
         GameDriver.waitFor(5);
-        assertEquals(League.minSquadSize, match.substitutionsUsed);
+        assertEquals(League.maxSubstitutions, match.substitutionsUsed);
 
         // Options, Tactics: the style three down is stored and the markers take its places.
         press(DOWN, 1);

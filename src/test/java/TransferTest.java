@@ -43,17 +43,17 @@ class TransferTest {
         Integer id = (Integer) League.freePlayers.elementAt(buy.availablePlayersList.index);
         press(FIRE, 1);
         assertNotNull(buy.confirmDialog);
-        Player2 player = League.players[id.intValue()];
+        Player player = League.players[id.intValue()];
         Team seller = League.teams[player.teamIndex];
-        int price = player.value * 50000, balance = user.experience, sellerBalance = seller.experience;
+        int price = player.value * 50000, balance = user.balance, sellerBalance = seller.balance;
         press(FIRE, 1);
         assertNotNull(buy.signedDialog);
         assertEquals(League.userTeamIndex, player.teamIndex);
-        assertTrue(user.startingIds.contains(id));
-        assertFalse(seller.startingIds.contains(id) || seller.benchIds.contains(id));
-        assertEquals(balance - price, user.experience);
-        assertEquals(sellerBalance + price, seller.experience);
-        assertEquals(price, League.totalRevenue);
+        assertTrue(user.squadIds.contains(id));
+        assertFalse(seller.squadIds.contains(id) || seller.listedIds.contains(id));
+        assertEquals(balance - price, user.balance);
+        assertEquals(sellerBalance + price, seller.balance);
+        assertEquals(price, League.transferSpending);
         press(FIRE, 1);
         assertNotNull(buy.playerList);
         assertFalse(League.freePlayers.contains(id));
@@ -63,30 +63,30 @@ class TransferTest {
     @Order(2)
     void notEnoughMoneyAFullSquadAndNoListedPlayersAreRefused() throws Exception {
         BuyPlayersScreen buy = (BuyPlayersScreen) game.current;
-        int balance = user.experience, squadSize = user.startingIds.size();
-        user.experience = 0;
+        int balance = user.balance, squadSize = user.squadIds.size();
+        user.balance = 0;
         press(UP, 1);
         press(FIRE, 1);
         assertEquals("YOU DO NOT HAVE", firstLine(buy.errorDialog));
         press(FIRE, 1);
         int maxPlayers = League.maxPlayersPerTeam;
         League.maxPlayersPerTeam = squadSize;
-        user.experience = 2000000000;
+        user.balance = 2000000000;
         press(FIRE, 1);
         assertEquals("YOU HAVE ALREADY REACHED", firstLine(buy.errorDialog));
         press(FIRE, 1);
         League.maxPlayersPerTeam = maxPlayers;
-        assertEquals(squadSize, user.startingIds.size());
-        user.experience = balance;
+        assertEquals(squadSize, user.squadIds.size());
+        user.balance = balance;
 
         // Down past the last row reaches the close button, back to the hub.
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(2);
-        Vector[] benches = new Vector[League.teamCount];
+        Vector[] listed = new Vector[League.teamCount];
         for (int i = 0; i < League.teamCount; i++) {
-            benches[i] = League.teams[i].benchIds;
-            League.teams[i].benchIds = new Vector();
+            listed[i] = League.teams[i].listedIds;
+            League.teams[i].listedIds = new Vector();
         }
         press(FIRE, 1);
         GameDriver.waitFor(7);
@@ -94,21 +94,21 @@ class TransferTest {
         press(FIRE, 1);
         GameDriver.waitFor(2);
         for (int i = 0; i < League.teamCount; i++) {
-            League.teams[i].benchIds = benches[i];
+            League.teams[i].listedIds = listed[i];
         }
     }
 
     @Test
     @Order(3)
     void sellingMarksAPlayerWithAPriceAndASecondPickUnmarks() throws Exception {
-        user.benchIds.removeAllElements();
+        user.listedIds.removeAllElements();
         press(DOWN, 3);
         press(FIRE, 1);
         GameDriver.waitFor(16);
         SellPlayersScreen sell = (SellPlayersScreen) game.current;
         press(UP, 1);
-        listed = (Integer) user.startingIds.elementAt(sell.sellList.index);
-        Player2 player = League.players[listed.intValue()];
+        listed = (Integer) user.squadIds.elementAt(sell.sellList.index);
+        Player player = League.players[listed.intValue()];
         int value = player.value;
         press(FIRE, 1);
         assertNotNull(sell.priceDialog);
@@ -117,33 +117,33 @@ class TransferTest {
         press(FIRE, 1);
         assertNull(sell.priceDialog);
         assertEquals(value + 2, player.value);
-        assertEquals(1, user.benchIds.size());
-        assertEquals(listed, user.benchIds.elementAt(0));
+        assertEquals(1, user.listedIds.size());
+        assertEquals(listed, user.listedIds.elementAt(0));
         press(FIRE, 1);
-        assertEquals(0, user.benchIds.size());
+        assertEquals(0, user.listedIds.size());
 
         // With the window full, a pick shows the limit message and marks nothing.
-        int window = League.transferWindow;
-        League.transferWindow = 0;
+        int window = League.maxListedPlayers;
+        League.maxListedPlayers = 0;
         press(FIRE, 1);
         assertNotNull(sell.messagePanel);
-        assertEquals(0, user.benchIds.size());
+        assertEquals(0, user.listedIds.size());
         press(FIRE, 1);
-        League.transferWindow = window;
+        League.maxListedPlayers = window;
     }
 
     @Test
     @Order(4)
     void aComputerTeamBuysTheListedPlayerDuringARound() {
-        Player2 player = League.players[listed.intValue()];
-        user.benchIds.addElement(listed);
+        Player player = League.players[listed.intValue()];
+        user.listedIds.addElement(listed);
         // Worth more per point than anyone, better than any starter, and buyers rich enough.
         player.overall = 127;
         player.value = 10000;
-        int price = player.value * 50000, balance = user.experience;
+        int price = player.value * 50000, balance = user.balance;
         for (int i = 0; i < League.teamCount; i++) {
             if (i != League.userTeamIndex) {
-                League.teams[i].experience = 1000000000;
+                League.teams[i].balance = 1000000000;
             }
         }
         // Every computer team tries to buy this round.
@@ -157,10 +157,10 @@ class TransferTest {
 
         Team buyer = League.teams[player.teamIndex];
         assertNotSame(user, buyer);
-        assertTrue(buyer.startingIds.contains(listed));
-        assertFalse(user.startingIds.contains(listed) || user.benchIds.contains(listed));
-        assertEquals(balance + price, user.experience);
-        assertEquals(price, League.salaryCap);
+        assertTrue(buyer.squadIds.contains(listed));
+        assertFalse(user.squadIds.contains(listed) || user.listedIds.contains(listed));
+        assertEquals(balance + price, user.balance);
+        assertEquals(price, League.transferIncome);
         boolean told = false;
         for (int i = 0; i < LeagueGame.loader.size(); i++) {
             told |= (player.name.toUpperCase() + " LEAVES THE TEAM!").equals(((NewsItem) LeagueGame.loader.elementAt(i)).title);

@@ -2,27 +2,27 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class Player2
+public class Player
 {
 	public String name;
 	public byte position;
-	public byte attack;
+	public byte speed;
 	public byte overall;
 	public byte slot;
 	public short value;
-	public byte unavailableRounds;
+	public byte listedRounds;
 	public byte teamIndex;
 	
 	/**
-	 * Rounds a player can stay benched before a computer team drops it.
+	 * Rounds a player can stay on a computer team's transfer list before it is taken off.
 	 */
-	public static int UNAVAILABLE_LIMIT = 4;
+	public static int LISTED_ROUNDS_LIMIT = 4;
 	
 	/**
 	 * Field order must match writeTo exactly. The length is one signed byte, so names are limited
 	 * to 127 bytes.
 	 */
-	public Player2(DataInputStream stream) throws IOException
+	public Player(DataInputStream stream) throws IOException
 	{
 		byte length = stream.readByte();
 		byte[] bytes = new byte[length];
@@ -30,11 +30,11 @@ public class Player2
 		name = new String(bytes);
 		
 		position = stream.readByte();
-		attack = stream.readByte();
+		speed = stream.readByte();
 		overall = stream.readByte();
 		slot = stream.readByte();
 		value = stream.readShort();
-		unavailableRounds = stream.readByte();
+		listedRounds = stream.readByte();
 		teamIndex = stream.readByte();
 	}
 	
@@ -45,11 +45,11 @@ public class Player2
 		stream.writeByte(name.length());
 		stream.write (name.getBytes(), 0, name.length());
 		stream.writeByte(position);
-		stream.writeByte(attack);
+		stream.writeByte(speed);
 		stream.writeByte(overall);
 		stream.writeByte(slot);
 		stream.writeShort(value);
-		stream.writeByte(unavailableRounds);
+		stream.writeByte(listedRounds);
 		stream.writeByte(teamIndex);
 	}
 }
