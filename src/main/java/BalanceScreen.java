@@ -15,11 +15,11 @@ public class BalanceScreen extends BaseScreen implements Listener {
     public void deactivate() {
         super.deactivate();
        super.game.titleLabel.layoutText("Situation");
-        GlyphSheet fontRef = LeagueGame.fontTitle;
+        GlyphSheet fontRef = LeagueGame.smallFont;
           // This scaled width is used both as the backing sprite width and as the x position of
           // the value column.
           int italic16Font = super.game.scaleX(840);
-        balancePanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
+        balancePanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
        ((Item) balancePanel).listener = this;
         balancePanel.drawItem(italic16Font, super.game.scaleY(538));
        balancePanel.setRange(1, 1);

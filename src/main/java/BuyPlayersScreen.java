@@ -35,12 +35,12 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
   private void buildPlayerList() {
     int freeCount = League.refreshFreePlayers();
     if(freeCount>0) {
-      playerList = game.createPanel((byte) 26,LeagueGame.defaultPrice,true);
+      playerList = game.createPanel(ComponentFactory.CLOSE_PANEL,LeagueGame.panelTop,true);
       playerList.listener = this;
       playerList.setRange(1, 1);
       playerList.setTitle("Available Players");
 
-      availablePlayersList = (Tabs)ComponentFactory.createComponent((byte) 41);
+      availablePlayersList = (Tabs)ComponentFactory.createComponent(ComponentFactory.FREE_PLAYERS_TABLE);
       availablePlayersList.listener = this;
       menuStack.addEntity((Entity) availablePlayersList);
       playerList.setCurrent(availablePlayersList);
@@ -48,9 +48,9 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       menuStack.addEntity((Entity) playerList);
       menuStack.push(playerList);
     } else  {
-      noPlayersDialog = game.createPanel((byte) 25,0,false);
+      noPlayersDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
       noPlayersDialog.listener = this;
-      noPlayersDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"THERE ARE NO AVAILABLE\nPLAYERS FOR SALE\nAT THIS MOMENT."));
+      noPlayersDialog.addComponent(new WrappedText(LeagueGame.smallFont,"THERE ARE NO AVAILABLE\nPLAYERS FOR SALE\nAT THIS MOMENT."));
 
       menuStack.addEntity((Entity) noPlayersDialog);
       menuStack.push(noPlayersDialog);
@@ -73,16 +73,16 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       selectedPlayer = League.players[selectedIndex.intValue()];
       // Money is checked before squad size, so a team that fails both only sees the money message.
       if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].balance) {
-        errorDialog = game.createPanel((byte) 25,0,false);
+        errorDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
         errorDialog.listener = this;
-        errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
+        errorDialog.addComponent(new WrappedText(LeagueGame.smallFont,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
 
         menuStack.addEntity((Entity) errorDialog);
         menuStack.push(errorDialog);
       } else if(League.teams[League.userTeamIndex].squadIds.size()>=League.maxPlayersPerTeam) {
-        errorDialog = game.createPanel((byte) 25,0,false);
+        errorDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
         errorDialog.listener = this;
-        errorDialog.addComponent(new WrappedText(LeagueGame.fontTitle,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
+        errorDialog.addComponent(new WrappedText(LeagueGame.smallFont,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
 
         menuStack.addEntity((Entity) errorDialog);
         menuStack.push(errorDialog);
@@ -95,9 +95,9 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         availablePlayersList = null;
         playerList = null;
 
-        confirmDialog = game.createPanel((byte) 27,0,false);
+        confirmDialog = game.createPanel(ComponentFactory.CONFIRM_DIALOG,0,false);
         confirmDialog.listener = this;
-        confirmDialog.addComponent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("BUY a FOR\nb$.\nARE YOU SURE?",
+        confirmDialog.addComponent(new WrappedText(LeagueGame.smallFont,TextFormat.format("BUY a FOR\nb$.\nARE YOU SURE?",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.value*50000)})));
 
         menuStack.addEntity((Entity) confirmDialog);
@@ -125,9 +125,9 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         // The slot shown in the signed dialog is read after this call.
         LeagueManager.reseatPlayer(selectedPlayer);
 
-        signedDialog = game.createPanel((byte) 25,0,false);
+        signedDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
         signedDialog.listener = this;
-        signedDialog.addComponent(new WrappedText(LeagueGame.fontTitle,TextFormat.format("a SIGNS UP FOR\nYOUR TEAM WITH\nNUMBER b.",
+        signedDialog.addComponent(new WrappedText(LeagueGame.smallFont,TextFormat.format("a SIGNS UP FOR\nYOUR TEAM WITH\nNUMBER b.",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.slot)})));
 
         menuStack.addEntity((Entity) signedDialog);

@@ -12,7 +12,7 @@ public class FinanceScreen extends BaseScreen implements Listener
 	
 		super.game.titleLabel.layoutText("Finance");
 	
-		choiceList = super.game.createSelector((byte) 14);
+		choiceList = super.game.createSelector(ComponentFactory.FINANCE_MENU);
 		
 		choiceList.listener = this;
 	

@@ -24,11 +24,11 @@ public class FormationScreen extends BaseScreen implements Listener {
         super.game.titleLabel.layoutText("Formation");
         selectedSlot = -1;
         substitutionsMade = 0;
-        listPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
+        listPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
       ((Item) listPanel).listener = this;
         listPanel.setTitle(League.teams[League.userTeamIndex].name);
         listPanel.setRange(1, 1);
-        formationList = (Tabs) ComponentFactory.createComponent((byte) 42);
+        formationList = (Tabs) ComponentFactory.createComponent(ComponentFactory.SQUAD_TABLE);
       ((Item) formationList).listener = this;
       menuStack.addEntity((Entity) formationList);
         listPanel.setCurrent(formationList);
@@ -45,9 +45,9 @@ public class FormationScreen extends BaseScreen implements Listener {
             // A maxSubstitutions of 0 or less disables the limit. Otherwise, picks are refused
             // once the count reaches it.
             if (maxSubstitutions > 0 && substitutionsMade == maxSubstitutions) {
-                messageDialog = super.game.createPanel((byte) 25, 0, false);
+                messageDialog = super.game.createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
             ((Item) messageDialog).listener = this;
-             messageDialog.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER\nOF SUBTITUTIONS ALLOWED."));
+             messageDialog.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER\nOF SUBTITUTIONS ALLOWED."));
                menuStack.addEntity((Entity) messageDialog);
              menuStack.push(messageDialog);
             } else {

@@ -13,7 +13,7 @@ public class IntroScreen extends BaseScreen implements Listener {
      ImageSprite logoIcon;
 
     public void deactivate() { 
-      logoIcon = (ImageSprite) ComponentFactory.createComponent((byte) 48);
+      logoIcon = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.FIRST_LOGO);
         super.game.overlayLayer.addChild(logoIcon);
     }
 
@@ -28,7 +28,7 @@ public class IntroScreen extends BaseScreen implements Listener {
                 // Image 21 backs type 48, which was shown until now. It is released only after its
                 // sprite has left the layer.
                 ResourceManager.releaseImage(21);
-                logoIcon = (ImageSprite) ComponentFactory.createComponent((byte) 47);
+                logoIcon = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.SECOND_LOGO);
                  super.game.overlayLayer.addChild(logoIcon);
                  LeagueGame.soundPlayer.stop();
                 LeagueGame.soundPlayer.play(0, 1);
@@ -50,7 +50,7 @@ public class IntroScreen extends BaseScreen implements Listener {
     public void onEvent(Object source, int actionId) {}
 
      public void release() {
-        ImageSprite saveButton = (ImageSprite) ComponentFactory.createComponent((byte) 0);
+        ImageSprite saveButton = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.BACKGROUND);
         super.game.mainLayer.attach(saveButton);
         super.release();
     }

@@ -113,7 +113,7 @@ public class League {
     loanIncome = stream.readInt();
     loanRepaid = stream.readInt();
     miscExpenses = stream.readInt();
-    LeagueGame.loader.update();
+    LeagueGame.news.update();
 
     // Standings start as identity order and are then sorted by standingKey.
     standings = new byte[teamCount];
@@ -276,7 +276,7 @@ public class League {
       row[6] = new Byte(team.goalsFor);
       row[7] = new Byte(team.goalsAgainst);
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 
@@ -300,7 +300,7 @@ public class League {
       row[4] = new Byte(player.speed);
       row[5] = new Byte(player.overall);
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 
@@ -351,7 +351,7 @@ public class League {
       row[3] = new Byte(player.speed);
       row[4] = new Byte(player.overall);
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 
@@ -374,7 +374,7 @@ public class League {
       row[3] = new Byte(player.speed);
       row[4] = new Byte(player.overall);
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 
@@ -397,7 +397,7 @@ public class League {
       row[2] = new Byte(vTeam.roundResults[roundIndex]);
       row[3] = vTeam.name;
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 
@@ -408,15 +408,15 @@ public class League {
     table.rows = new String[]{"R.","News".toUpperCase()};
     table.flags = new byte[]{2,17};
     table.heights = new byte[]{24,20};
-    int newsCount = LeagueGame.loader.size();
+    int newsCount = LeagueGame.news.size();
     table.cells = new Object[newsCount][2];
     for(int i = 0; i<newsCount; i++) {
-      NewsItem item = (NewsItem)LeagueGame.loader.elementAt(i);
+      NewsItem item = (NewsItem)LeagueGame.news.elementAt(i);
       Object[] row = table.cells[i];
       row[0] = new Byte((byte) (item.round+1));
       row[1] = item.title;
     }
-    table.font = LeagueGame.fontTitle;
+    table.font = LeagueGame.smallFont;
     return table;
   }
 }

@@ -36,71 +36,71 @@ public class LeagueGame extends EventDispatcher implements Listener {
 
     // Labels of the selectors; the index of each entry is the option the screen switches on.
     static final String[] mainMenuItems = {Positions.NEW_LEAGUE, Positions.LOAD_LEAGUE, Positions.INSTRUCTIONS, Positions.CREDITS, Positions.EXIT};
-    static final String[] gameMenuItems = {Positions.TABLE, Positions.MATCHES, Positions.PLAY_MATCH, Positions.BUY_PLAYERS, Positions.TEAM, Positions.FINANCE, Positions.SELL_PLAYERS, Positions.SAVE_LEAGUE};
+    static final String[] roundMenuItems = {Positions.TABLE, Positions.MATCHES, Positions.PLAY_MATCH, Positions.BUY_PLAYERS, Positions.TEAM, Positions.FINANCE, Positions.SELL_PLAYERS, Positions.SAVE_LEAGUE};
     static final String[] teamMenuItems = {Positions.FORMATION, Positions.TRAINING, Positions.TACTICS, Positions.BACK};
-    static final String[] businessMenuItems = {Positions.SITUATION, Positions.PRICES, Positions.PREMIUMS, Positions.LOANS, Positions.BACK};
-    static final String[] financeMenuItems = {Positions.POSITION_GK + " ", Positions.POSITION_DEF + " ", Positions.POSITION_MID + " ", Positions.POSITION_FW + " ", Positions.OK};
-    static final boolean[] menuEnabled = {true, true, true, true, false};
-    static final String[] percentLabels = {"%", "%", "%", "%"};
-    static final String[] startMenuItems = {Positions.START, Positions.BACK};
-    static final String[] continueMenuItems = {Positions.CONTINUE, Positions.OPTIONS};
-    static final String[] resultMenuItems = {Positions.VIEW_RESULTS, Positions.CONTINUE_LEAGUE};
-    static final String[] tacticsMenuItems = {Positions.TACTICS, Positions.SUBSTITUTIONS, Positions.BACK};
+    static final String[] financeMenuItems = {Positions.SITUATION, Positions.PRICES, Positions.PREMIUMS, Positions.LOANS, Positions.BACK};
+    static final String[] trainingItems = {Positions.POSITION_GK + " ", Positions.POSITION_DEF + " ", Positions.POSITION_MID + " ", Positions.POSITION_FW + " ", Positions.OK};
+    static final boolean[] trainingSliders = {true, true, true, true, false};
+    static final String[] trainingSuffixes = {"%", "%", "%", "%"};
+    static final String[] kickoffMenuItems = {Positions.START, Positions.BACK};
+    static final String[] halfTimeMenuItems = {Positions.CONTINUE, Positions.OPTIONS};
+    static final String[] fullTimeMenuItems = {Positions.VIEW_RESULTS, Positions.CONTINUE_LEAGUE};
+    static final String[] matchOptionsItems = {Positions.TACTICS, Positions.SUBSTITUTIONS, Positions.BACK};
     static final String[] formationNames = {"4-4-2", "5-3-2", "4-3-3", "4-5-1", "5-4-1", "4-4-1-1", "3-4-3", "5-2-3", "4-2-3-1", Positions.BACK};
     static final String[] finishMenuItems = {Positions.SPEED_X, Positions.FINISH};
 
     // Editors: the flags mark the number controls; the other arrays have one entry per control.
-    static final boolean[] ticketEnabled = {true, true, false};
-    static final String[] ticketMenuItems = {Positions.TICKETS + " ", Positions.ADVERTISING + " ", Positions.OK};
-    static final String[] moneyLabels = {"$", "$"};
-    static final int[] startingAmounts = {100, 20000};
-    static final int[] scoreAmounts = {1, 100};
-    static final boolean[] resultEnabled = {true, true, false};
-    static final String[] resultLabels = {Positions.FOR_A_WIN + " ", Positions.FOR_A_DRAW + " ", Positions.OK};
-    static final String[] amountLabels = {"$", "$"};
-    static final int[] loanLimits = {100000, 100000};
-    static final int[] loanSteps = {1000, 1000};
-    static final boolean[] amountEnabled = {true, false};
-    static final String[] amountMenuItems = {Positions.AMOUNT + " ", Positions.OK};
-    static final String[] priceLabel = {"$"};
-    static final int[] maxPrices = {1200000};
-    static final int[] minPrice = {6000};
-    static final boolean[] confirmEnabled = {true, false};
-    static final String[] confirmItems = {Positions.PRICE + " ", Positions.OK};
-    static final String[] cashLabel = {"$"};
-    static final int[] cashLimit = {50000000};
-    static final int[] cashStep = {50000};
+    static final boolean[] pricesEditable = {true, true, false};
+    static final String[] pricesItems = {Positions.TICKETS + " ", Positions.ADVERTISING + " ", Positions.OK};
+    static final String[] pricesSuffixes = {"$", "$"};
+    static final int[] pricesMax = {100, 20000};
+    static final int[] pricesSteps = {1, 100};
+    static final boolean[] premiumsEditable = {true, true, false};
+    static final String[] premiumsItems = {Positions.FOR_A_WIN + " ", Positions.FOR_A_DRAW + " ", Positions.OK};
+    static final String[] premiumsSuffixes = {"$", "$"};
+    static final int[] premiumsMax = {100000, 100000};
+    static final int[] premiumsSteps = {1000, 1000};
+    static final boolean[] loanEditable = {true, false};
+    static final String[] loanItems = {Positions.AMOUNT + " ", Positions.OK};
+    static final String[] loanSuffixes = {"$"};
+    static final int[] loanMax = {1200000};
+    static final int[] loanSteps = {6000};
+    static final boolean[] sellPriceEditable = {true, false};
+    static final String[] sellPriceItems = {Positions.PRICE + " ", Positions.OK};
+    static final String[] sellPriceSuffixes = {"$"};
+    static final int[] sellPriceMax = {50000000};
+    static final int[] sellPriceSteps = {50000};
 
     // Component codes of the panels' buttons, arrows and indicators, and their placement.
-    static final byte[] emptyBytes = {};
-    static final byte[] frameA = {29};
-    static final byte[] frameB = {30};
-    static final byte[] frameC = {33, 34};
-    static final byte[] frameD = {30, 32, 31};
-    static final byte[] frameG = {35, 36, 37, 38};
-    static final byte[] frameE = {-21, -7, -14, -14};
-    static final byte[] frameF = {0, 0, -4, 4};
-    static final byte[] frameH = {35, 36};
-    static final byte[][] frameTable = {{0, 4}, {1, 4}, {2, 4}, {3, 4}};
-    static final byte[][] frameTableB = {{0}};
-    static final int[] attackValues = {8, 6, 6, 8};
-    static final int[] moraleDeltas = {4, 14, -12, 2};
+    static final byte[] noButtons = {};
+    static final byte[] okButtons = {ComponentFactory.OK_BUTTON};
+    static final byte[] closeButtons = {ComponentFactory.CLOSE_BUTTON};
+    static final byte[] yesNoButtons = {ComponentFactory.YES_BUTTON, ComponentFactory.NO_BUTTON};
+    static final byte[] browseButtons = {ComponentFactory.CLOSE_BUTTON, ComponentFactory.NEXT_BUTTON, ComponentFactory.PREVIOUS_BUTTON};
+    static final byte[] scrollArrows = {ComponentFactory.LEFT_ARROW, ComponentFactory.RIGHT_ARROW, ComponentFactory.UP_ARROW, ComponentFactory.DOWN_ARROW};
+    static final byte[] scrollArrowsX = {-21, -7, -14, -14};
+    static final byte[] scrollArrowsY = {0, 0, -4, 4};
+    static final byte[] sideArrows = {ComponentFactory.LEFT_ARROW, ComponentFactory.RIGHT_ARROW};
+    static final byte[][] arrowFrames = {{0, 4}, {1, 4}, {2, 4}, {3, 4}};
+    static final byte[][] markerFrames = {{0}};
+    static final int[] panelInsetsX = {8, 6, 6, 8};
+    static final int[] panelInsetsY = {4, 14, -12, 2};
 
     static SoundPlayer soundPlayer;
-    static NewsScreen loader;
+    static NewsScreen news;
     static ScreenStack menuStack;
     /**
      * Set when the user is fired or the season is over.
      */
-    static boolean paused;
-    static GlyphSheet fontTitle, fontNormal;
-    static int defaultPrice, logoX, logoY;
+    static boolean gameOver;
+    static GlyphSheet smallFont, bigFont;
+    static int panelTop, tableMaxWidth, tableMaxHeight;
     static Random random = new Random();
 
     public midlet midlet;
     Layout mainLayer, sceneLayer, overlayLayer;
-    WrappedText focusOverlay, titleLabel;
-    FrameSprite ticker;
+    WrappedText loadingText, titleLabel;
+    FrameSprite teamBadge;
     ImageSprite headerSprite;
     OptionMenu instructionsPanel;
     int centerX, centerY, screenWidth, screenHeight;
@@ -108,7 +108,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
     public LeagueGame(midlet m) {
         super(false, true, true);
         midlet = m;
-        loader = new NewsScreen(this);
+        news = new NewsScreen(this);
         menuStack = new ScreenStack();
         soundPlayer = new SoundPlayer(m);
         BaseScreen.game = this;
@@ -136,13 +136,13 @@ public class LeagueGame extends EventDispatcher implements Listener {
         screenHeight = getHeight();
         centerX = screenWidth >> 1;
         centerY = screenHeight >> 1;
-        defaultPrice = scaleY(130);
-        logoX = screenWidth - 20;
-        logoY = screenHeight - defaultPrice - 56;
+        panelTop = scaleY(130);
+        tableMaxWidth = screenWidth - 20;
+        tableMaxHeight = screenHeight - panelTop - 56;
 
         ResourceManager.init(midlet, RESOURCE_PATH, imageNames, dataNames, dataSizes);
-        fontNormal = (GlyphSheet) ComponentFactory.createComponent((byte) 6);
-        fontTitle = (GlyphSheet) ComponentFactory.createComponent((byte) 7);
+        bigFont = (GlyphSheet) ComponentFactory.createComponent(ComponentFactory.BIG_FONT);
+        smallFont = (GlyphSheet) ComponentFactory.createComponent(ComponentFactory.SMALL_FONT);
         OffscreenSprite.createBuffer(Math.max(screenWidth, 25 * 7), 256);
 
         displayList = new DisplayList(this);
@@ -216,8 +216,8 @@ public class LeagueGame extends EventDispatcher implements Listener {
     /**
      * Shows or hides the loading text.
      */
-    void setHighlight(boolean on) {
-        focusOverlay.setEnabled(on);
+    void showLoading(boolean on) {
+        loadingText.setEnabled(on);
     }
 
     /**
@@ -225,24 +225,24 @@ public class LeagueGame extends EventDispatcher implements Listener {
      */
     void buildScene() {
         sceneLayer.clearChildren();
-        headerSprite = (ImageSprite) ComponentFactory.createComponent((byte) 2);
+        headerSprite = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.HEADER);
         sceneLayer.addChild(headerSprite);
-        titleLabel = new WrappedText(fontNormal, "");
+        titleLabel = new WrappedText(bigFont, "");
         titleLabel.alignType = 17;
         titleLabel.setPosition(centerX, 8);
         sceneLayer.addChild(titleLabel);
-        ticker = (FrameSprite) ComponentFactory.createComponent((byte) 3);
-        ticker.alignType = 24;
-        ticker.setPosition(screenWidth - 2, 2);
-        sceneLayer.addChild(ticker);
+        teamBadge = (FrameSprite) ComponentFactory.createComponent(ComponentFactory.TEAM_BADGE);
+        teamBadge.alignType = 24;
+        teamBadge.setPosition(screenWidth - 2, 2);
+        sceneLayer.addChild(teamBadge);
     }
 
     void showInstructions() {
-        instructionsPanel = createPanel((byte) 26, 0, false);
+        instructionsPanel = createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
         instructionsPanel.listener = this;
         instructionsPanel.setTitle(Positions.INSTRUCTIONS);
         instructionsPanel.drawItem(scaleX(800), scaleY(600));
-        instructionsPanel.addComponent(new WrappedText(fontTitle, Positions.HELP_TEXT));
+        instructionsPanel.addComponent(new WrappedText(smallFont, Positions.HELP_TEXT));
         menuStack.addEntity(instructionsPanel);
         menuStack.push(instructionsPanel);
     }

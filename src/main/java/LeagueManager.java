@@ -111,13 +111,13 @@ public class LeagueManager
 						default:
 							title = "YOU HAS BEEN FIRED!!!";
 							brief = TextFormat.format ("AFTER a ROUNDS IN A BAD\nECONOMIC SITUATION THE CLUB\nIS IN BANKRUPTCY\nAND THE BOARD OF DIRECTORS\nHAS DECIDED TO FIRE YOU.", new Object[] { new Integer (team.bankruptRounds) });
-							LeagueGame.paused = true;
+							LeagueGame.gameOver = true;
 							break;
 					}
 					
 					NewsItem item = new NewsItem((byte)0, League.currentRound, title, brief);
 					
-					LeagueGame.loader.addNews(item, true);
+					LeagueGame.news.addNews(item, true);
 				}
 				else
 				{
@@ -259,7 +259,7 @@ public class LeagueManager
 
 							NewsItem newsItem = new NewsItem((byte) 0, League.currentRound, title, body);
 							
-							LeagueGame.loader.addNews(newsItem, true);
+							LeagueGame.news.addNews(newsItem, true);
 							
 							League.transferIncome += acquiredPlayer.value * 50000;
 						}
@@ -271,7 +271,7 @@ public class LeagueManager
 
 							NewsItem newsItem = new NewsItem((byte) 1, League.currentRound, title, body);
 							
-							LeagueGame.loader.addNews(newsItem, true);
+							LeagueGame.news.addNews(newsItem, true);
 						}
 					}
 				}

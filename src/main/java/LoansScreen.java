@@ -21,12 +21,12 @@ public class LoansScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.titleLabel.layoutText(Positions.LOANS);
       loanLabel =
-         new WrappedText(LeagueGame.fontTitle, Positions.CURRENT_LOAN + TextFormat.formatThousands(League.teams[League.userTeamIndex].loan) + "$");
+         new WrappedText(LeagueGame.smallFont, Positions.CURRENT_LOAN + TextFormat.formatThousands(League.teams[League.userTeamIndex].loan) + "$");
       loanLabel.alignType = 17;
       loanLabel.setPosition(game.centerX, game.scaleY(220));
       game.overlayLayer.addChild(loanLabel);
       loanMenu =
-         (ProgressBar) game.createSelector((byte) 15);
+         (ProgressBar) game.createSelector(ComponentFactory.LOAN_EDITOR);
       loanMenu.listener = this;
       loanMenu.setPosition(game.centerX, game.scaleY(330));
       menuStack.push(loanMenu);
@@ -38,9 +38,9 @@ public class LoansScreen extends BaseScreen implements Listener {
          if (action == 0 && loanMenu.index == 1) {
             amount = ((Actionable) loanMenu.getItem(0)).getIndex();
             menuStack.pop(loanMenu);
-            confirmDialog = game.createPanel((byte) 27, 0, false);
+            confirmDialog = game.createPanel(ComponentFactory.CONFIRM_DIALOG, 0, false);
             confirmDialog.listener = this;
-            confirmDialog.addComponent(new WrappedText(LeagueGame.fontTitle, TextFormat.format(Positions.CONFIRM_LOAN, new Object[] {TextFormat.formatThousands(amount)})));
+            confirmDialog.addComponent(new WrappedText(LeagueGame.smallFont, TextFormat.format(Positions.CONFIRM_LOAN, new Object[] {TextFormat.formatThousands(amount)})));
             menuStack.addEntity((Entity) confirmDialog);
             menuStack.push(confirmDialog);
          }

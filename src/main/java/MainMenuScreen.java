@@ -33,27 +33,27 @@ public class MainMenuScreen extends BaseScreen implements Listener {
     */
    public void deactivate() {
       game.sceneLayer.clearChildren();
-      game.focusOverlay =
-         new WrappedText(LeagueGame.fontNormal, "Loading...");
-      game.focusOverlay.setPosition(game.centerX, game.centerY);
-      game.focusOverlay.alignType = 3;
-      game.sceneLayer.addChild(game.focusOverlay);
+      game.loadingText =
+         new WrappedText(LeagueGame.bigFont, "Loading...");
+      game.loadingText.setPosition(game.centerX, game.centerY);
+      game.loadingText.alignType = 3;
+      game.sceneLayer.addChild(game.loadingText);
       super.deactivate();
       titleLabel =
-         (ImageSprite) ComponentFactory.createComponent((byte) 1);
+         (ImageSprite) ComponentFactory.createComponent(ComponentFactory.TITLE_PICTURE);
       game.overlayLayer.addChild(titleLabel);
       titleLabel.setPosition(game.centerX, game.scaleY(30));
       titleLabel.alignType = 17;
       mainMenu =
          (Selector) game
-            .createSelector((byte) 8);
+            .createSelector(ComponentFactory.MAIN_MENU);
       mainMenu.listener = this;
       // Centres the row of items by shifting left half of itemWidth * (count - 1). For example,
       // itemWidth 40 with 5 items starts 80 left of centerX.
       mainMenu.setPosition(game.centerX - (((GridMenu) mainMenu.widget).spanX
                          * (mainMenu.count - 1) >> 1), game.scaleY(435));
       menuStack.push(mainMenu);
-      game.setHighlight(false);
+      game.showLoading(false);
    }
 
    public void onEvent(Object source, int action) {
@@ -63,7 +63,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                case 0:
                   menuStack.pop(mainMenu);
                   game.overlayLayer.clearChildren();
-                  game.setHighlight(true);
+                  game.showLoading(true);
                   // A new game reads league data from the bundled resource, not the record store.
                   // The menu and overlays are removed first so they are gone while the scene is
                   // built.
@@ -90,7 +90,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                         menuStack.pop(mainMenu);
                         mainMenu = null;
                         game.overlayLayer.clearChildren();
-                        game.setHighlight(true);
+                        game.showLoading(true);
                         byte[] data = recordStore.getRecord(recordId);
                         ByteArrayInputStream bais =
                            new ByteArrayInputStream(data);
@@ -113,7 +113,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
 
                         // The news entry passes the round one-based, so stored round 0 reads as
                         // round 1.
-                        LeagueGame.loader.addNews(new NewsItem((byte) 0, League.currentRound, "GAME LOADED !", TextFormat.format("SEASON KEEPS GOING\n" + "AT ROUND a AS\n" + "TEAM MANAGER\n" + "b.\n" + "\n" + "GOOD LUCK!!!", new Object[] {
+                        LeagueGame.news.addNews(new NewsItem((byte) 0, League.currentRound, "GAME LOADED !", TextFormat.format("SEASON KEEPS GOING\n" + "AT ROUND a AS\n" + "TEAM MANAGER\n" + "b.\n" + "\n" + "GOOD LUCK!!!", new Object[] {
                                                 new Integer(League.currentRound + 1),
                                                 userTeam.name
                                              })), true);
@@ -131,13 +131,13 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                   // onEvent with source == creditsMenu.
                   creditsMenu =
                      (OptionMenu) game
-                        .createPanel((byte) 26, 0, false);
+                        .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                   creditsMenu.listener = this;
                   creditsMenu.setPosition(game.scaleX(820), game.scaleY(500));
                   creditsMenu.setTitle("Credits");
 
                   WrappedText theText =
-                     new WrappedText(LeagueGame.fontTitle, "DESIGN AND PRODUCED BY:\n" + "\n"
+                     new WrappedText(LeagueGame.smallFont, "DESIGN AND PRODUCED BY:\n" + "\n"
                                         + "ACME SOFTWORKS\n" + "\n" + "\n"
                                         + "PROJECT DIRECTOR:\n" + "\n"
                                         + "JOHN DOE\n"

@@ -66,7 +66,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.headerSprite.setEnabled(false);
       game.titleLabel.setEnabled(false);
-      game.ticker.setEnabled(false);
+      game.teamBadge.setEnabled(false);
 
       // Only a fresh match resets phase, goals, substitutions and teams; a return from a
       // sub-screen keeps them.
@@ -81,27 +81,27 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       }
 
       headerLabel =
-         (ImageSprite) ComponentFactory.createComponent((byte) 4);
+         (ImageSprite) ComponentFactory.createComponent(ComponentFactory.PITCH);
       headerLabel.setVisible(true);
       headerLabel.alignType = 3;
       headerLabel.setPosition(game.centerX, game.centerY - 8);
-      teamBadge = new WrappedText(LeagueGame.fontNormal);
+      teamBadge = new WrappedText(LeagueGame.bigFont);
       teamBadge.alignType = 17;
       teamBadge.setPosition(game.centerX, game.scaleY(10));
-      scoreLabel = new WrappedText(LeagueGame.fontNormal);
+      scoreLabel = new WrappedText(LeagueGame.bigFont);
       scoreLabel.alignType = 3;
       scoreLabel.setPosition(game.centerX, game.centerY - 8);
       homeSelector =
-         (FrameSprite) ComponentFactory.createComponent((byte) 3);
+         (FrameSprite) ComponentFactory.createComponent(ComponentFactory.TEAM_BADGE);
       homeSelector.play(homeTeam.index);
       homeSelector.alignType = 6;
       awaySelector =
-         (FrameSprite) ComponentFactory.createComponent((byte) 3);
+         (FrameSprite) ComponentFactory.createComponent(ComponentFactory.TEAM_BADGE);
       awaySelector.play(awayTeam.index);
       awaySelector.alignType = 10;
-      homeNameLabel = new WrappedText(LeagueGame.fontNormal, homeTeam.name);
+      homeNameLabel = new WrappedText(LeagueGame.bigFont, homeTeam.name);
       homeNameLabel.alignType = 6;
-      awayNameLabel = new WrappedText(LeagueGame.fontNormal, awayTeam.name);
+      awayNameLabel = new WrappedText(LeagueGame.bigFont, awayTeam.name);
       awayNameLabel.alignType = 10;
       game.overlayLayer.addChild(headerLabel);
       game.overlayLayer.addChild(teamBadge);
@@ -171,13 +171,13 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             case 0:
                resultsPanel =
                   (OptionMenu) game
-                     .createPanel((byte) 26, 0, false);
+                     .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                resultsPanel.listener = this;
                resultsPanel.setRange(1, 1);
                resultsPanel.setTitle("Results");
 
                Item matchLabel =
-                  (Item) ComponentFactory.createComponent((byte) 40);
+                  (Item) ComponentFactory.createComponent(ComponentFactory.ROUND_RESULTS_TABLE);
 
                ((Checkable) ((PagedGrid) matchLabel.widget).getItem(League.userFixtureIndex)).setFocused(false);
                resultsPanel.setCurrent(matchLabel);
@@ -201,12 +201,12 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                      theText = "  TRY AGAIN.";
                   }
 
-                  LeagueGame.loader.addElement(new NewsItem((byte) 0, League.currentRound, "LEAGUE IS OVER !!!", TextFormat.format("  SEASON IS OVER.\n" + "\n" + "  YOUR GOAL WAS TO GET THE\n" + "a POSTION, AND YOU PLACE THE\n" + "POSITION NUMBER b.\n" + "\n" + "c\n" + "\n" + "  WE LOOK FORWARD TO SEE \n" + "YOU AGAIN IN NEXT SEASON!", new Object[] {
+                  LeagueGame.news.addElement(new NewsItem((byte) 0, League.currentRound, "LEAGUE IS OVER !!!", TextFormat.format("  SEASON IS OVER.\n" + "\n" + "  YOUR GOAL WAS TO GET THE\n" + "a POSTION, AND YOU PLACE THE\n" + "POSITION NUMBER b.\n" + "\n" + "c\n" + "\n" + "  WE LOOK FORWARD TO SEE \n" + "YOU AGAIN IN NEXT SEASON!", new Object[] {
                                                    new Integer(userTeam.targetPosition),
                                                    new Integer(userTeam.finalPosition + 1),
                                                    theText
                                                 })));
-                  LeagueGame.paused = true;
+                  LeagueGame.gameOver = true;
                }
 
                menuStack.pop(selector);
@@ -229,9 +229,9 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             } else {
                warningPanel =
                   (OptionMenu) game
-                     .createPanel((byte) 25, 0, false);
+                     .createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
                warningPanel.listener = this;
-               warningPanel.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\n" + "THE MAXIMUM NUMBER\n" + "OF SUBTITUTIONS ALLOWED."));
+               warningPanel.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\n" + "THE MAXIMUM NUMBER\n" + "OF SUBTITUTIONS ALLOWED."));
                menuStack.addEntity((Entity) warningPanel);
                menuStack.push(warningPanel);
             }
@@ -285,7 +285,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
       game.headerSprite.setEnabled(true);
       game.titleLabel.setEnabled(true);
-      game.ticker.setEnabled(true);
+      game.teamBadge.setEnabled(true);
       ResourceManager.releaseImage(15);
       super.release();
    }
@@ -297,7 +297,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          scoreLabel.setEnabled(false);
          actionMenu =
             (Selector) game
-               .createSelector((byte) 18);
+               .createSelector(ComponentFactory.KICKOFF_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
@@ -308,7 +308,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          setScoreVisible(true);
          actionMenu =
             (Selector) game
-               .createSelector((byte) 20);
+               .createSelector(ComponentFactory.HALF_TIME_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
@@ -319,7 +319,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          setScoreVisible(true);
          actionMenu =
             (Selector) game
-               .createSelector((byte) 21);
+               .createSelector(ComponentFactory.FULL_TIME_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
          LeagueGame.soundPlayer.stop();
@@ -354,12 +354,12 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
    private void openOptions() {
       substitutionMenu =
-         (Selector) ComponentFactory.createComponent((byte) 22);
+         (Selector) ComponentFactory.createComponent(ComponentFactory.MATCH_OPTIONS_MENU);
       substitutionMenu.listener = this;
       substitutionMenu.setPosition(game.scaleX(300), 2);
       optionsPanel =
          (OptionMenu) game
-            .createPanel((byte) 24, 0, false);
+            .createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
       optionsPanel.setPosition(game.scaleX(600), ((GridMenu) substitutionMenu.widget).spanY
                                                     * substitutionMenu.count + 4);
       optionsPanel.setRange(0, 0);

@@ -25,7 +25,7 @@ public class MatchesScreen extends BaseScreen implements Listener
 		// Browsing starts at the current round.
 		selectedRound = League.currentRound;
 		
-		leagueList = super.game.createPanel((byte) 28, LeagueGame.defaultPrice, true);
+		leagueList = super.game.createPanel(ComponentFactory.BROWSE_PANEL, LeagueGame.panelTop, true);
 		
 		leagueList.listener = this;
 		leagueList.setRange(1, 1);
@@ -91,7 +91,7 @@ public class MatchesScreen extends BaseScreen implements Listener
 			menuStack.pop (teamView);
 		}
 		
-		teamView = (Item) ComponentFactory.createComponent((byte) 40);
+		teamView = (Item) ComponentFactory.createComponent(ComponentFactory.ROUND_RESULTS_TABLE);
 		
 		menuStack.addEntity((Entity) teamView);
 		leagueList.setCurrent(teamView);

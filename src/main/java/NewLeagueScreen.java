@@ -22,19 +22,19 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
     // Cleared on every entry, so a name from an earlier visit never carries over.
     managerName = "";
-    game.ticker.setEnabled(false);
-    nameInput = game.createPanel((byte) 24,game.scaleY(30),true);
+    game.teamBadge.setEnabled(false);
+    nameInput = game.createPanel(ComponentFactory.PLAIN_PANEL,game.scaleY(30),true);
     nameInput.drawItem(111,60);
     nameInput.setRange(1, 0);
     nameInput.setTitle("Insert your name");
 
-    keyboard = (GridSelector)ComponentFactory.createComponent((byte) 46);
+    keyboard = (GridSelector)ComponentFactory.createComponent(ComponentFactory.ALPHABET_KEYBOARD);
     keyboard.listener = this;
     menuStack.addEntity((Entity) keyboard);
     nameInput.setCurrent(keyboard);
     menuStack.push(keyboard);
 
-    nameLabel = new WrappedText(LeagueGame.fontNormal,managerName);
+    nameLabel = new WrappedText(LeagueGame.bigFont,managerName);
     game.overlayLayer.addChild(nameLabel);
     nameLabel.setPosition(game.centerX,game.screenHeight-4);
     nameLabel.alignType = 33;
@@ -57,19 +57,19 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
           // laying it out.
           game.overlayLayer.clearChildren();
 
-          chooseTeamDialog = game.createPanel((byte) 24,game.scaleY(30),true);
+          chooseTeamDialog = game.createPanel(ComponentFactory.PLAIN_PANEL,game.scaleY(30),true);
           chooseTeamDialog.drawItem(96,48);
           chooseTeamDialog.setRange(3, 3);
           chooseTeamDialog.setTitle("Choose your team");
 
-          teamList = (GridSelector)ComponentFactory.createComponent((byte) 45);
+          teamList = (GridSelector)ComponentFactory.createComponent(ComponentFactory.TEAM_CHOOSER);
           teamList.listener = this;
           menuStack.addEntity((Entity) teamList);
           chooseTeamDialog.setCurrent(teamList);
           menuStack.push(teamList);
 
           // Starts with team 0's name; id 0 events update it as the highlight moves.
-          teamLabel = new WrappedText(LeagueGame.fontNormal,League.teams[0].name);
+          teamLabel = new WrappedText(LeagueGame.bigFont,League.teams[0].name);
           game.overlayLayer.addChild(teamLabel);
           teamLabel.setPosition(game.centerX,game.screenHeight-4);
           teamLabel.alignType = 33;
@@ -105,7 +105,7 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
             goalText = "TO KEEP PERMANENCE";
         }
 
-        LeagueGame.loader.addNews(new NewsItem((byte) 0,League.currentRound, "LEAGUE STARTS !!!",
+        LeagueGame.news.addNews(new NewsItem((byte) 0,League.currentRound, "LEAGUE STARTS !!!",
         TextFormat.format("YEAR 2010. FIFA HAS ORGANI-\nZED THE WORLD SOCCER LEAGUE,\nA LEAGUE BETWEEN THE TOP 16\nTEAMS WORLDWIDE. YOU HAVE\nBEEN CHOSEN AS THE a\nTEAM MANAGER. YOUR GOAL IS\nb.\n\nGOOD LUCK!!!",
         new Object[]{menuTeam.name, goalText})), true);
 

@@ -39,7 +39,7 @@ public class NewsScreen extends Vector implements Listener {
       currentNews = news;
       newsPanel =
          (OptionMenu) owner
-            .createPanel((byte) 25, 0, false);
+            .createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
       newsPanel.setRange(3, 3);
       newsPanel.listener = this;
       newsPanel.setTitle("News");
@@ -50,7 +50,7 @@ public class NewsScreen extends Vector implements Listener {
          theText = new StringBuffer(String.valueOf(news.title)).append("\n\n").append(theText).toString();
       }
 
-      newsPanel.addComponent(new WrappedText(LeagueGame.fontTitle, theText));
+      newsPanel.addComponent(new WrappedText(LeagueGame.smallFont, theText));
       LeagueGame.menuStack.addEntity((Entity) newsPanel);
       LeagueGame.menuStack.push(newsPanel);
    }

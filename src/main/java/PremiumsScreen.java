@@ -13,7 +13,7 @@ public class PremiumsScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.titleLabel.layoutText(Positions.PREMIUMS);
       premiumsMenu =
-         (ProgressBar) game.createSelector((byte) 13);
+         (ProgressBar) game.createSelector(ComponentFactory.PREMIUMS_EDITOR);
       premiumsMenu.listener = this;
       premiumsMenu.setPosition(game.centerX, game.scaleY(330));
       menuStack.push(premiumsMenu);

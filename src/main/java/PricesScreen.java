@@ -13,7 +13,7 @@ public class PricesScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.titleLabel.layoutText(Positions.PRICES);
       pricesMenu =
-         (ProgressBar) game.createSelector((byte) 12);
+         (ProgressBar) game.createSelector(ComponentFactory.PRICES_EDITOR);
       pricesMenu.listener = this;
       pricesMenu.setPosition(game.centerX, game.scaleY(330));
       menuStack.push(pricesMenu);

@@ -24,10 +24,10 @@ public class RoundScreen extends BaseScreen implements Listener
 		super.deactivate();
 		
 		super.game.titleLabel.layoutText("Round " + (League.currentRound + 1));
-		super.game.ticker.play(League.userTeamIndex);
-		super.game.ticker.setEnabled (true);
+		super.game.teamBadge.play(League.userTeamIndex);
+		super.game.teamBadge.setEnabled (true);
 		
-		roundMenu = (Selector) super.game.createSelector((byte) 9);
+		roundMenu = (Selector) super.game.createSelector(ComponentFactory.ROUND_MENU);
 		
 		roundMenu.listener = this;
 		roundMenu.setPosition(super.game.centerX, super.game.scaleY(230));
@@ -36,7 +36,7 @@ public class RoundScreen extends BaseScreen implements Listener
 
 		menuStack.push(roundMenu);
 
-		LeagueGame.loader.release();
+		LeagueGame.news.release();
 
 		// The music restarts only when the current command code is 0 or 1.
 		if (((Command)((EventDispatcher)(super.game)).previous).code == 1 || ((Command)((EventDispatcher)(super.game)).previous).code == 0)
@@ -59,42 +59,42 @@ public class RoundScreen extends BaseScreen implements Listener
 					sendCommand ((byte) 3);
 					break;
 				case 1:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 4);
 					}
 					break;
 				case 2:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 5);
 					}
 					break;
 				case 3:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 7);
 					}
 					break;
 				case 4:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 8);
 					}
 					break;
 				case 5:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 11);
 					}
 					break;
 				case 6:
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
 						menuStack.pop(roundMenu);
 						sendCommand ((byte) 16);
@@ -105,11 +105,11 @@ public class RoundScreen extends BaseScreen implements Listener
 					roundMenu = null;
 					// After a firing, option 7 sends command 0 instead of saving and clears the
 					// pause and the remembered option.
-					if (!LeagueGame.paused)
+					if (!LeagueGame.gameOver)
 					{
-						saveDialog = super.game.createPanel((byte) 27, 0, false);
+						saveDialog = super.game.createPanel(ComponentFactory.CONFIRM_DIALOG, 0, false);
 						saveDialog.listener = this;
-						saveDialog.addComponent(new WrappedText (LeagueGame.fontTitle, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
+						saveDialog.addComponent(new WrappedText (LeagueGame.smallFont, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
 						menuStack.addEntity((Entity) saveDialog);
 						menuStack.push(saveDialog);
 					}
@@ -117,7 +117,7 @@ public class RoundScreen extends BaseScreen implements Listener
 					{
 						sendCommand ((byte) 0);
 						pendingAction = 0;
-						LeagueGame.paused = false;
+						LeagueGame.gameOver = false;
 					}
 					break;
 			}
@@ -159,7 +159,7 @@ public class RoundScreen extends BaseScreen implements Listener
 					// A failed save keeps the league in play: the round hub comes back and its news
 					// tell of the failure.
 					e.printStackTrace();
-					LeagueGame.loader.addNews(new NewsItem((byte) 0, League.currentRound, "SAVE FAILED", "THE GAME COULD NOT BE SAVED."), true);
+					LeagueGame.news.addNews(new NewsItem((byte) 0, League.currentRound, "SAVE FAILED", "THE GAME COULD NOT BE SAVED."), true);
 					menuStack.pop(saveDialog);
 					sendCommand ((byte) 2);
 					return;

@@ -27,11 +27,11 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
     public void deactivate() {
         super.deactivate();
         super.game.titleLabel.layoutText("Sell Players");
-        sellPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
+        sellPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
         ((Item) sellPanel).listener = this;
        sellPanel.setRange(1, 1);
        sellPanel.setTitle(League.teams[League.userTeamIndex].name);
-       sellList = (Tabs) ComponentFactory.createComponent((byte) 43);
+       sellList = (Tabs) ComponentFactory.createComponent(ComponentFactory.TRANSFER_TABLE);
         ((Item) sellList).listener = this;
         menuStack.addEntity((Entity) sellList);
         sellList.index = -1;
@@ -66,10 +66,10 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                 selectedPlayerIndex = (Integer) sellablePlayers.elementAt(actionId);
                selectedRow = actionId;
                 selectedPlayers.addElement(new Integer(selectedPlayerIndex));
-                playerInfoDialog = super.game.createPanel((byte) 24, 0, false);
+                playerInfoDialog = super.game.createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
                  playerInfoDialog.drawItem(super.game.scaleX(568), super.game.scaleY(210));
                   playerInfoDialog.setTitle(League.players[selectedPlayerIndex].name);
-                priceDialog = (ProgressBar) ComponentFactory.createComponent((byte) 11);
+                priceDialog = (ProgressBar) ComponentFactory.createComponent(ComponentFactory.SELL_PRICE_EDITOR);
                 ((Item) priceDialog).listener = this;
                 priceDialog.setPosition(super.game.scaleX(284), 2);
                 menuStack.addEntity((Entity) priceDialog);
@@ -79,9 +79,9 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                 playerInfoDialog.setCurrent(priceDialog);
                menuStack.push(priceDialog);
             } else {
-                messagePanel = super.game.createPanel((byte) 25, 0, false);
+                messagePanel = super.game.createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
               ((Item) messagePanel).listener = this;
-                messagePanel.addComponent(new WrappedText(LeagueGame.fontTitle, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER OF\nSUBSTITUTIONS ALLOWED."));
+                messagePanel.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER OF\nSUBSTITUTIONS ALLOWED."));
                 menuStack.addEntity((Entity) messagePanel);
                 menuStack.push(messagePanel);
             }

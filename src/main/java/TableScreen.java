@@ -18,13 +18,13 @@ public class TableScreen extends BaseScreen implements Listener
 		
 		super.game.titleLabel.layoutText(Positions.TABLE);
 		
-		tablePanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
+		tablePanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
 		
 		tablePanel.listener = this;
 		tablePanel.setRange(1, 1);
 		tablePanel.setTitle(Positions.PREMIER_DIVISION);
 		
-		standings = (Item) ComponentFactory.createComponent((byte) 39);
+		standings = (Item) ComponentFactory.createComponent(ComponentFactory.STANDINGS_TABLE);
 		
 		menuStack.addEntity((Entity) standings);
 		tablePanel.setCurrent(standings);

@@ -23,7 +23,7 @@ public class TacticsScreen extends BaseScreen implements Listener {
 
     // Offset table for all styles; freed again in release.
     positions = ResourceManager.loadData(2);
-    tacticsSelector = game.createSelector((byte) 17);
+    tacticsSelector = game.createSelector(ComponentFactory.TACTICS_MENU);
     tacticsSelector.listener = this;
     tacticsSelector.setPosition(game.scaleX(750),game.scaleY(202));
     // Opens on the team's stored style.
@@ -31,7 +31,7 @@ public class TacticsScreen extends BaseScreen implements Listener {
 
     menuStack.push(tacticsSelector);
 
-    pitchImage = (ImageSprite)ComponentFactory.createComponent((byte) 4);
+    pitchImage = (ImageSprite)ComponentFactory.createComponent(ComponentFactory.PITCH);
     game.overlayLayer.addChild(pitchImage);
     pitchImage.setPosition(game.scaleX(300),game.scaleY(540));
     pitchImage.alignType = 3;
@@ -41,9 +41,9 @@ public class TacticsScreen extends BaseScreen implements Listener {
 
     Widget marker;
     for(int i = 0; i<11; i++) {
-      playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent((byte) 5);
+      playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent(ComponentFactory.PLAYER_MARKER);
       // Needs at least 11 players in squadIds; each label shows the player's slot number.
-      numberLabels[i] = new WrappedText(LeagueGame.fontTitle,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
+      numberLabels[i] = new WrappedText(LeagueGame.smallFont,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
       game.overlayLayer.addChild(playerMarkers[i]);
       game.overlayLayer.addChild(numberLabels[i]);
       marker = playerMarkers[i];

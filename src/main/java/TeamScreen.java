@@ -12,7 +12,7 @@ public class TeamScreen extends BaseScreen implements Listener
 	
 		super.game.titleLabel.layoutText("Team");
 	
-		choiceList = super.game.createSelector((byte) 23);
+		choiceList = super.game.createSelector(ComponentFactory.TEAM_MENU);
 		
 		choiceList.listener = this;
 	

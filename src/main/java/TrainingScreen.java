@@ -10,7 +10,7 @@ public class TrainingScreen extends BaseScreen implements Listener {
       super.deactivate();
       game.titleLabel.layoutText("Training");
       trainingMenu =
-         (ProgressBar) game.createSelector((byte) 10);
+         (ProgressBar) game.createSelector(ComponentFactory.TRAINING_EDITOR);
       trainingMenu.listener = this;
       trainingMenu.setPosition(game.centerX, game.scaleY(288));
       menuStack.push(trainingMenu);

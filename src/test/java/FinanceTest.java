@@ -45,7 +45,7 @@ class FinanceTest {
         press(DOWN, 1);
         press(FIRE, 1);
         GameDriver.waitFor(2);
-        press(FIRE, LeagueGame.loader.size());
+        press(FIRE, LeagueGame.news.size());
         return round;
     }
 

@@ -40,7 +40,7 @@ class LeagueTest {
         assertEquals(1, League.userTeamIndex);
         assertEquals("Aaaaaaaaa", League.managerName);
         assertEquals(0, League.currentRound);
-        assertEquals("LEAGUE STARTS !!!", ((NewsItem) LeagueGame.loader.lastElement()).title);
+        assertEquals("LEAGUE STARTS !!!", ((NewsItem) LeagueGame.news.lastElement()).title);
     }
 
     @Test
@@ -93,7 +93,7 @@ class LeagueTest {
         assertEquals("Aaaaaaaaa", League.managerName);
         assertEquals(9, League.teams[3].points);
         assertEquals(2, League.teams[1].draws);
-        NewsItem news = (NewsItem) LeagueGame.loader.lastElement();
+        NewsItem news = (NewsItem) LeagueGame.news.lastElement();
         assertEquals("GAME LOADED !", news.title);
         assertTrue(news.text.contains("AT ROUND 5 AS\nTEAM MANAGER\n" + League.teams[1].name.toUpperCase() + "."));
         assertTrue(game.titleLabel.lines.contains("Round 5"));

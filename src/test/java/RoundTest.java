@@ -21,20 +21,20 @@ class RoundTest {
     @Order(1)
     void newsPopUpNewestFirstOneAtATime() throws Exception {
         game = GameDriver.toRoundHub();
-        assertEquals(0, LeagueGame.loader.size());
+        assertEquals(0, LeagueGame.news.size());
 
-        LeagueGame.loader.addNews(new NewsItem((byte) 0, (byte) 0, "OLD", "first"), true);
-        LeagueGame.loader.addNews(new NewsItem((byte) 0, (byte) 0, "NEW", "second"), true);
+        LeagueGame.news.addNews(new NewsItem((byte) 0, (byte) 0, "OLD", "first"), true);
+        LeagueGame.news.addNews(new NewsItem((byte) 0, (byte) 0, "NEW", "second"), true);
         // Table and back: the hub shows the queued news again.
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(3);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(2);
-        assertEquals("NEW", LeagueGame.loader.currentNews.title);
+        assertEquals("NEW", LeagueGame.news.currentNews.title);
         GameDriver.press(GameDriver.FIRE);
-        assertEquals("OLD", LeagueGame.loader.currentNews.title);
+        assertEquals("OLD", LeagueGame.news.currentNews.title);
         GameDriver.press(GameDriver.FIRE);
-        assertEquals(0, LeagueGame.loader.size());
+        assertEquals(0, LeagueGame.news.size());
     }
 
     @Test
@@ -109,8 +109,8 @@ class RoundTest {
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(2);
 
-        assertTrue(LeagueGame.paused);
-        assertEquals("LEAGUE IS OVER !!!", LeagueGame.loader.currentNews.title);
+        assertTrue(LeagueGame.gameOver);
+        assertEquals("LEAGUE IS OVER !!!", LeagueGame.news.currentNews.title);
         GameDriver.press(GameDriver.FIRE);
         // Only options 0 and 7 respond after the season.
         GameDriver.press(GameDriver.FIRE);
@@ -118,7 +118,7 @@ class RoundTest {
         GameDriver.press(GameDriver.UP, 2);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(3);
-        LeagueGame.paused = false;
+        LeagueGame.gameOver = false;
     }
 
     @Test
@@ -148,12 +148,12 @@ class RoundTest {
         user.bankruptRounds = 0;
         for (int round = 1; round <= 4; round++) {
             user.balance = -10 * user.budget;
-            int queued = LeagueGame.loader.size();
+            int queued = LeagueGame.news.size();
             LeagueManager.runRound();
             assertEquals(round, user.bankruptRounds);
-            assertEquals(round < 4 ? "BANKRUPTCY RISK!!!" : "YOU HAS BEEN FIRED!!!", ((NewsItem) LeagueGame.loader.elementAt(queued)).title);
+            assertEquals(round < 4 ? "BANKRUPTCY RISK!!!" : "YOU HAS BEEN FIRED!!!", ((NewsItem) LeagueGame.news.elementAt(queued)).title);
         }
-        assertTrue(LeagueGame.paused);
+        assertTrue(LeagueGame.gameOver);
         user.balance = user.budget;
         LeagueManager.runRound();
         assertEquals(0, user.bankruptRounds);
@@ -185,7 +185,7 @@ class RoundTest {
         GameDriver.press(GameDriver.DOWN);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(2);
-        GameDriver.press(GameDriver.FIRE, LeagueGame.loader.size());
+        GameDriver.press(GameDriver.FIRE, LeagueGame.news.size());
         GameDriver.press(GameDriver.UP, 2);
     }
 }

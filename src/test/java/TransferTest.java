@@ -162,8 +162,8 @@ class TransferTest {
         assertEquals(balance + price, user.balance);
         assertEquals(price, League.transferIncome);
         boolean told = false;
-        for (int i = 0; i < LeagueGame.loader.size(); i++) {
-            told |= (player.name.toUpperCase() + " LEAVES THE TEAM!").equals(((NewsItem) LeagueGame.loader.elementAt(i)).title);
+        for (int i = 0; i < LeagueGame.news.size(); i++) {
+            told |= (player.name.toUpperCase() + " LEAVES THE TEAM!").equals(((NewsItem) LeagueGame.news.elementAt(i)).title);
         }
         assertTrue(told);
     }
