@@ -1,6 +1,3 @@
-import core.Command;
-import core.Entity;
-import core.WidgetActor;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 import game.screen.Tabs;
@@ -18,7 +15,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
   OptionMenu noPlayersDialog;
   OptionMenu signedDialog;
   Tabs availablePlayersList;
-  Integer selectedIndex;
+  Integer selectedId;
   Player selectedPlayer;
 
   public void deactivate() {
@@ -42,17 +39,17 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
 
       availablePlayersList = (Tabs)ComponentFactory.createComponent(ComponentFactory.FREE_PLAYERS_TABLE);
       availablePlayersList.listener = this;
-      menuStack.addEntity((Entity) availablePlayersList);
+      menuStack.addEntity(availablePlayersList);
       playerList.setCurrent(availablePlayersList);
 
-      menuStack.addEntity((Entity) playerList);
+      menuStack.addEntity(playerList);
       menuStack.push(playerList);
     } else  {
       noPlayersDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
       noPlayersDialog.listener = this;
       noPlayersDialog.addComponent(new WrappedText(LeagueGame.smallFont,"THERE ARE NO AVAILABLE\nPLAYERS FOR SALE\nAT THIS MOMENT."));
 
-      menuStack.addEntity((Entity) noPlayersDialog);
+      menuStack.addEntity(noPlayersDialog);
       menuStack.push(noPlayersDialog);
     }
   }
@@ -65,33 +62,33 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       menuStack.pop(playerList);
       // Leaving goes back to the previous command, so which screen follows
       // depends on how this one was reached.
-      sendCommand(((Command) game.previous).code);
+      sendCommand(game.previous.code);
     } else if(source==availablePlayersList) {
       // The id is a row in freePlayers, mapped here to an index into League.players; the Integer
       // is kept for adding to the squad later.
-      selectedIndex = (Integer)League.freePlayers.elementAt(id);
-      selectedPlayer = League.players[selectedIndex.intValue()];
+      selectedId = (Integer)League.freePlayers.elementAt(id);
+      selectedPlayer = League.players[selectedId.intValue()];
       // Money is checked before squad size, so a team that fails both only sees the money message.
       if(selectedPlayer.value*50000 > League.teams[League.userTeamIndex].balance) {
         errorDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
         errorDialog.listener = this;
         errorDialog.addComponent(new WrappedText(LeagueGame.smallFont,"YOU DO NOT HAVE\nENOUGH MONEY TO\n COMPLETE THIS OPERATION."));
 
-        menuStack.addEntity((Entity) errorDialog);
+        menuStack.addEntity(errorDialog);
         menuStack.push(errorDialog);
       } else if(League.teams[League.userTeamIndex].squadIds.size()>=League.maxPlayersPerTeam) {
         errorDialog = game.createPanel(ComponentFactory.MESSAGE_DIALOG,0,false);
         errorDialog.listener = this;
         errorDialog.addComponent(new WrappedText(LeagueGame.smallFont,"YOU HAVE ALREADY REACHED\nTHE MAXIMUM NUMBER\nOF PLAYERS PER TEAM."));
 
-        menuStack.addEntity((Entity) errorDialog);
+        menuStack.addEntity(errorDialog);
         menuStack.push(errorDialog);
       } else {
         // The list is torn down before the confirm dialog opens, so both answers must rebuild it
         // afterwards.
         menuStack.pop(availablePlayersList);
         menuStack.pop(playerList);
-        game.overlayLayer.removeChild(((WidgetActor)playerList).widget);
+        game.overlayLayer.removeChild(playerList.widget);
         availablePlayersList = null;
         playerList = null;
 
@@ -100,16 +97,16 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         confirmDialog.addComponent(new WrappedText(LeagueGame.smallFont,TextFormat.format("BUY a FOR\nb$.\nARE YOU SURE?",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.value*50000)})));
 
-        menuStack.addEntity((Entity) confirmDialog);
+        menuStack.addEntity(confirmDialog);
         menuStack.push(confirmDialog);
       }
     } else if(source==errorDialog) {
       menuStack.pop(errorDialog);
-      game.overlayLayer.removeChild(((WidgetActor)errorDialog).widget);
+      game.overlayLayer.removeChild(errorDialog.widget);
       errorDialog = null;
     } else if(source==confirmDialog) {
       menuStack.pop(confirmDialog);
-      game.overlayLayer.removeChild(((WidgetActor)confirmDialog).widget);
+      game.overlayLayer.removeChild(confirmDialog.widget);
       confirmDialog = null;
       switch(id) {
       case 0:
@@ -119,9 +116,9 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         League.transferSpending += selectedPlayer.value*50000;
         League.teams[selectedPlayer.teamIndex].balance += selectedPlayer.value*50000;
         // Runs while teamIndex still names the selling team.
-        LeagueManager.removeFromSquad(selectedIndex);
+        LeagueManager.removeFromSquad(selectedId);
         selectedPlayer.teamIndex = League.userTeamIndex;
-        League.teams[League.userTeamIndex].squadIds.addElement(selectedIndex);
+        League.teams[League.userTeamIndex].squadIds.addElement(selectedId);
         // The slot shown in the signed dialog is read after this call.
         LeagueManager.reseatPlayer(selectedPlayer);
 
@@ -130,7 +127,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
         signedDialog.addComponent(new WrappedText(LeagueGame.smallFont,TextFormat.format("a SIGNS UP FOR\nYOUR TEAM WITH\nNUMBER b.",
         new Object[]{selectedPlayer.name.toUpperCase(), new Integer(selectedPlayer.slot)})));
 
-        menuStack.addEntity((Entity) signedDialog);
+        menuStack.addEntity(signedDialog);
         menuStack.push(signedDialog);
         break;
       case 1:
@@ -142,10 +139,10 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
       } // end switch
     } else if(source==noPlayersDialog) {
       menuStack.pop(noPlayersDialog);
-      sendCommand(((Command) game.previous).code);
+      sendCommand(game.previous.code);
     } else if(source==signedDialog) {
       menuStack.pop(signedDialog);
-      game.overlayLayer.removeChild(((WidgetActor)signedDialog).widget);
+      game.overlayLayer.removeChild(signedDialog.widget);
       signedDialog = null;
       // Rebuilt from a fresh collect, since the list was discarded before confirmation.
       buildPlayerList();

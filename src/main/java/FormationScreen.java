@@ -1,7 +1,4 @@
 import java.util.Vector;
-import core.Command;
-import core.Entity;
-import game.screen.Item;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 import game.screen.Tabs;
@@ -12,7 +9,7 @@ public class FormationScreen extends BaseScreen implements Listener {
    public static byte maxSubstitutions;
     OptionMenu listPanel;
     OptionMenu messageDialog;
-    Tabs formationList;
+    Tabs squadList;
     int selectedSlot;
 
     /**
@@ -25,40 +22,40 @@ public class FormationScreen extends BaseScreen implements Listener {
         selectedSlot = -1;
         substitutionsMade = 0;
         listPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
-      ((Item) listPanel).listener = this;
+      listPanel.listener = this;
         listPanel.setTitle(League.teams[League.userTeamIndex].name);
         listPanel.setRange(1, 1);
-        formationList = (Tabs) ComponentFactory.createComponent(ComponentFactory.SQUAD_TABLE);
-      ((Item) formationList).listener = this;
-      menuStack.addEntity((Entity) formationList);
-        listPanel.setCurrent(formationList);
-      menuStack.addEntity((Entity) listPanel);
+        squadList = (Tabs) ComponentFactory.createComponent(ComponentFactory.SQUAD_TABLE);
+      squadList.listener = this;
+      menuStack.addEntity(squadList);
+        listPanel.setCurrent(squadList);
+      menuStack.addEntity(listPanel);
       menuStack.push(listPanel);
     }
 
     public void onEvent(Object source, int index) {
         if (source == listPanel) {
-         menuStack.pop(formationList);
+         menuStack.pop(squadList);
          menuStack.pop(listPanel);
-            sendCommand(((Command) game.previous).code);
-        } else if (source == formationList) {
+            sendCommand(game.previous.code);
+        } else if (source == squadList) {
             // A maxSubstitutions of 0 or less disables the limit. Otherwise, picks are refused
             // once the count reaches it.
             if (maxSubstitutions > 0 && substitutionsMade == maxSubstitutions) {
                 messageDialog = super.game.createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
-            ((Item) messageDialog).listener = this;
+            messageDialog.listener = this;
              messageDialog.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER\nOF SUBTITUTIONS ALLOWED."));
-               menuStack.addEntity((Entity) messageDialog);
+               menuStack.addEntity(messageDialog);
              menuStack.push(messageDialog);
             } else {
                 // selectedSlot is -1 when nothing is picked. Picking the same row again cancels
                 // the pick, a first pick marks its row, and a second pick on another row swaps the
                 // two.
                 if (index == selectedSlot) {
-                  formationList.activateAt(index);
+                  squadList.activateAt(index);
                      selectedSlot = -1;
                 } else if (selectedSlot == -1) {
-                 formationList.deactivateAt(index);
+                 squadList.deactivateAt(index);
                   selectedSlot = index;
                 } else {
                   // Swap the two selected players in the line-up
@@ -66,10 +63,10 @@ public class FormationScreen extends BaseScreen implements Listener {
                   // The first id is held aside before its slot is overwritten. This vector is the
                   // team's own line-up, so the change is immediate.
                   Integer selectedId = (Integer) squadIds.elementAt(selectedSlot);
-                  squadIds.setElementAt((Integer) squadIds.elementAt(index), selectedSlot);
+                  squadIds.setElementAt(squadIds.elementAt(index), selectedSlot);
                   squadIds.setElementAt(selectedId, index);
-                  formationList.setCell(selectedSlot, index);
-                  formationList.activateAt(selectedSlot);
+                  squadList.setCell(selectedSlot, index);
+                  squadList.activateAt(selectedSlot);
                   selectedSlot = -1;
                   // Only a completed swap counts toward the limit. Picks and cancels do not.
                   substitutionsMade++;
@@ -83,7 +80,7 @@ public class FormationScreen extends BaseScreen implements Listener {
     public void release() {
         listPanel = null;
         messageDialog = null;
-        formationList = null;
+        squadList = null;
         super.release();
     }
 }

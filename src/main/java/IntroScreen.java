@@ -10,38 +10,38 @@ public class IntroScreen extends BaseScreen implements Listener {
      */
     static int introCountdown = 150;
     static int exitCountdown = 400;
-     ImageSprite logoIcon;
+     ImageSprite logo;
 
     public void deactivate() { 
-      logoIcon = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.FIRST_LOGO);
-        super.game.overlayLayer.addChild(logoIcon);
+      logo = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.FIRST_LOGO);
+        super.game.overlayLayer.addChild(logo);
     }
 
     public void update() {
         if (introCountdown >= 0) {
             introCountdown--;
             if (introCountdown < 0 || EventDispatcher.firePressed) {
-                ((EventDispatcher) super.game).resetKeys();
+                super.game.resetKeys();
                  // Setting -1 ends this phase, so the branch below takes over on the next update.
                  introCountdown =-1;
-                super.game.overlayLayer.removeChild(logoIcon);
-                // Image 21 backs type 48, which was shown until now. It is released only after its
+                super.game.overlayLayer.removeChild(logo);
+                // Image 21 backs FIRST_LOGO, which was shown until now. It is released only after its
                 // sprite has left the layer.
                 ResourceManager.releaseImage(21);
-                logoIcon = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.SECOND_LOGO);
-                 super.game.overlayLayer.addChild(logoIcon);
+                logo = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.SECOND_LOGO);
+                 super.game.overlayLayer.addChild(logo);
                  LeagueGame.soundPlayer.stop();
                 LeagueGame.soundPlayer.play(0, 1);
             }
         } else if (exitCountdown >= 0) {
             exitCountdown--;
             if (exitCountdown < 0 || EventDispatcher.firePressed) {
-                ((EventDispatcher) super.game).resetKeys();
+                super.game.resetKeys();
                   exitCountdown = -1;
-                super.game.overlayLayer.removeChild(logoIcon);
-                // Image 20 backs type 47. It is released only after that sprite is removed.
+                super.game.overlayLayer.removeChild(logo);
+                // Image 20 backs SECOND_LOGO. It is released only after that sprite is removed.
                 ResourceManager.releaseImage(20);
-                logoIcon = null;
+                logo = null;
                 sendCommand((byte) 0);
             }
         }
@@ -50,8 +50,8 @@ public class IntroScreen extends BaseScreen implements Listener {
     public void onEvent(Object source, int actionId) {}
 
      public void release() {
-        ImageSprite saveButton = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.BACKGROUND);
-        super.game.mainLayer.attach(saveButton);
+        ImageSprite background = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.BACKGROUND);
+        super.game.mainLayer.attach(background);
         super.release();
     }
 }

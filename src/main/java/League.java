@@ -113,7 +113,7 @@ public class League {
     loanIncome = stream.readInt();
     loanRepaid = stream.readInt();
     miscExpenses = stream.readInt();
-    LeagueGame.news.update();
+    LeagueGame.news.clearNews();
 
     // Standings start as identity order and are then sorted by standingKey.
     standings = new byte[teamCount];
@@ -258,7 +258,7 @@ public class League {
   public static TextTable buildStandingsTable() {
     TextTable table = new TextTable();
     // Rounds are stored 0-based and shown 1-based.
-    table.source = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf("Round".toUpperCase()))).append(" ").append(currentRound+1)));
+    table.source = String.valueOf(new StringBuffer("Round".toUpperCase()).append(" ").append(currentRound+1));
     table.rows = new String[]{"Pos","TEAM","Pts","P","W","L","F","A"};
     table.flags = new byte[]{2,8,2,2,2,2,2,2};
     table.heights = new byte[]{24,20,24,24,24,24,24,24};
@@ -283,7 +283,7 @@ public class League {
 
   public static TextTable buildFreePlayersTable() {
     TextTable table = new TextTable();
-    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(String.valueOf(teams[userTeamIndex].balance))+"$");
+    table.source = "AVAILABLE CREDIT ".concat(String.valueOf(teams[userTeamIndex].balance)+"$");
     table.rows = new String[]{"PLAYER","PRICE","TEAM","DEM","SPD","QTY"};
     table.flags = new byte[]{7,5,7,2,2,2};
     table.heights = new byte[]{20,24,20,20,24,24};
@@ -339,7 +339,7 @@ public class League {
     table.rows = new String[]{"N","PLAYER","DEM","SPD","QTY"};
     table.flags = new byte[]{2,8,2,2,2};
     table.heights = new byte[]{24,20,20,24,24};
-    Vector squadIds = (Vector)teams[userTeamIndex].squadIds;
+    Vector squadIds = teams[userTeamIndex].squadIds;
     table.cells = new Object[squadIds.size()][5];
     for(int i = 0; i<squadIds.size(); i++) {
       int index = ((Integer)squadIds.elementAt(i)).intValue();
@@ -362,7 +362,7 @@ public class League {
     table.rows = new String[]{"PLAYER","PRICE","DEM","SPD","QTY"};
     table.flags = new byte[]{8,6,2,2,2};
     table.heights = new byte[]{20,24,20,24,24};
-    Vector squadIds = (Vector)teams[userTeamIndex].squadIds;
+    Vector squadIds = teams[userTeamIndex].squadIds;
     table.cells = new Object[squadIds.size()][5];
     for(int i = 0; i<squadIds.size(); i++) {
       int index = ((Integer)squadIds.elementAt(i)).intValue();
@@ -381,7 +381,7 @@ public class League {
 
   public static TextTable buildRoundTable(int roundIndex) {
     TextTable table = new TextTable();
-    table.source = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf("Round".toUpperCase()))).append(" ").append(roundIndex+1)));
+    table.source = String.valueOf(new StringBuffer("Round".toUpperCase()).append(" ").append(roundIndex+1));
     table.rows = new String[]{"HOME","","","VISITOR"};
     table.flags = new byte[]{8,2,2,8};
     table.heights = new byte[]{24,24,20,20};

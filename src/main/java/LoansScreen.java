@@ -1,5 +1,3 @@
-import core.Command;
-import core.Entity;
 import game.screen.Actionable;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -41,7 +39,7 @@ public class LoansScreen extends BaseScreen implements Listener {
             confirmDialog = game.createPanel(ComponentFactory.CONFIRM_DIALOG, 0, false);
             confirmDialog.listener = this;
             confirmDialog.addComponent(new WrappedText(LeagueGame.smallFont, TextFormat.format(Positions.CONFIRM_LOAN, new Object[] {TextFormat.formatThousands(amount)})));
-            menuStack.addEntity((Entity) confirmDialog);
+            menuStack.addEntity(confirmDialog);
             menuStack.push(confirmDialog);
          }
       } else if (source == confirmDialog) {
@@ -55,7 +53,7 @@ public class LoansScreen extends BaseScreen implements Listener {
             team.loanRepayment = team.loan / 10;
          }
          menuStack.pop(confirmDialog);
-         sendCommand(((Command) game.previous).code);
+         sendCommand(game.previous.code);
       }
    }
 

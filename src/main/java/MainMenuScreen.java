@@ -6,7 +6,6 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import base.ResourceManager;
-import core.Entity;
 import graphics.GridMenu;
 import graphics.ButtonMenu;
 import graphics.ImageSprite;
@@ -21,7 +20,7 @@ import game.screen.TextFormat;
  * credits, or the midlet's update call.
  */
 public class MainMenuScreen extends BaseScreen implements Listener {
-   ImageSprite titleLabel;
+   ImageSprite titlePicture;
 
    Selector mainMenu;
 
@@ -39,13 +38,13 @@ public class MainMenuScreen extends BaseScreen implements Listener {
       game.loadingText.alignType = 3;
       game.sceneLayer.addChild(game.loadingText);
       super.deactivate();
-      titleLabel =
+      titlePicture =
          (ImageSprite) ComponentFactory.createComponent(ComponentFactory.TITLE_PICTURE);
-      game.overlayLayer.addChild(titleLabel);
-      titleLabel.setPosition(game.centerX, game.scaleY(30));
-      titleLabel.alignType = 17;
+      game.overlayLayer.addChild(titlePicture);
+      titlePicture.setPosition(game.centerX, game.scaleY(30));
+      titlePicture.alignType = 17;
       mainMenu =
-         (Selector) game
+         game
             .createSelector(ComponentFactory.MAIN_MENU);
       mainMenu.listener = this;
       // Centres the row of items by shifting left half of itemWidth * (count - 1). For example,
@@ -94,11 +93,11 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                         byte[] data = recordStore.getRecord(recordId);
                         ByteArrayInputStream bais =
                            new ByteArrayInputStream(data);
-                        DataInputStream dis2 = new DataInputStream(bais);
+                        DataInputStream dis = new DataInputStream(bais);
 
-                        League.load(dis2);
-                        dis2.close();
-                        dis2 = null;
+                        League.load(dis);
+                        dis.close();
+                        dis = null;
                         bais.reset();
                         bais.close();
                         bais = null;
@@ -130,13 +129,13 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                   // The credits panel gets this screen as listener, so closing it comes back to
                   // onEvent with source == creditsMenu.
                   creditsMenu =
-                     (OptionMenu) game
+                     game
                         .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                   creditsMenu.listener = this;
                   creditsMenu.setPosition(game.scaleX(820), game.scaleY(500));
                   creditsMenu.setTitle("Credits");
 
-                  WrappedText theText =
+                  WrappedText creditsText =
                      new WrappedText(LeagueGame.smallFont, "DESIGN AND PRODUCED BY:\n" + "\n"
                                         + "ACME SOFTWORKS\n" + "\n" + "\n"
                                         + "PROJECT DIRECTOR:\n" + "\n"
@@ -156,13 +155,13 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                                         + "(C) COPYRIGHT 2005\n" + "\n"
                                         + "\n" + "WWW.ACME-SOFTWORKS.EXAMPLE");
 
-                  theText.alignment2 = 1;
+                  creditsText.alignment2 = 1;
                   ((ButtonMenu) creditsMenu.widget).viewWidth =
                      game.scaleY(450);
                   ((ButtonMenu) creditsMenu.widget).viewHeight =
                      game.scaleY(450);
-                  creditsMenu.addComponent(theText);
-                  menuStack.addEntity((Entity) creditsMenu);
+                  creditsMenu.addComponent(creditsText);
+                  menuStack.addEntity(creditsMenu);
                   menuStack.push(creditsMenu);
                   break;
                case 4:
@@ -183,7 +182,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
     * Drops screen references and image 13 before the base class releases the rest.
     */
    public void release() {
-      titleLabel = null;
+      titlePicture = null;
       mainMenu = null;
       creditsMenu = null;
       ResourceManager.releaseImage(13);

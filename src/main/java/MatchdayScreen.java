@@ -1,8 +1,6 @@
 import java.util.Vector;
 
 import base.ResourceManager;
-import core.Command;
-import core.Entity;
 import graphics.FrameSprite;
 import graphics.GridMenu;
 import graphics.ImageSprite;
@@ -22,9 +20,9 @@ import game.screen.TextFormat;
 public class MatchdayScreen extends BaseScreen implements Listener {
    byte phase = 0;
 
-   ImageSprite headerLabel;
+   ImageSprite pitchImage;
 
-   WrappedText teamBadge;
+   WrappedText phaseLabel;
 
    WrappedText homeNameLabel;
 
@@ -32,13 +30,13 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
    WrappedText scoreLabel;
 
-   FrameSprite homeSelector;
+   FrameSprite homeBadge;
 
-   FrameSprite awaySelector;
+   FrameSprite awayBadge;
 
    Selector actionMenu;
 
-   Selector substitutionMenu;
+   Selector optionsMenu;
 
    OptionMenu optionsPanel;
 
@@ -56,7 +54,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
     */
    boolean restoring;
 
-   Vector[] matchResults;
+   Vector[] goals;
 
    int substitutionsUsed = 0;
 
@@ -72,7 +70,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       // sub-screen keeps them.
       if (!restoring) {
          phase = 0;
-         matchResults = new Vector[] {
+         goals = new Vector[] {
                            new Vector(), new Vector()
                         };
          substitutionsUsed = 0;
@@ -80,34 +78,34 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          awayTeam = League.getUserMatchAway();
       }
 
-      headerLabel =
+      pitchImage =
          (ImageSprite) ComponentFactory.createComponent(ComponentFactory.PITCH);
-      headerLabel.setVisible(true);
-      headerLabel.alignType = 3;
-      headerLabel.setPosition(game.centerX, game.centerY - 8);
-      teamBadge = new WrappedText(LeagueGame.bigFont);
-      teamBadge.alignType = 17;
-      teamBadge.setPosition(game.centerX, game.scaleY(10));
+      pitchImage.setVisible(true);
+      pitchImage.alignType = 3;
+      pitchImage.setPosition(game.centerX, game.centerY - 8);
+      phaseLabel = new WrappedText(LeagueGame.bigFont);
+      phaseLabel.alignType = 17;
+      phaseLabel.setPosition(game.centerX, game.scaleY(10));
       scoreLabel = new WrappedText(LeagueGame.bigFont);
       scoreLabel.alignType = 3;
       scoreLabel.setPosition(game.centerX, game.centerY - 8);
-      homeSelector =
+      homeBadge =
          (FrameSprite) ComponentFactory.createComponent(ComponentFactory.TEAM_BADGE);
-      homeSelector.play(homeTeam.index);
-      homeSelector.alignType = 6;
-      awaySelector =
+      homeBadge.play(homeTeam.index);
+      homeBadge.alignType = 6;
+      awayBadge =
          (FrameSprite) ComponentFactory.createComponent(ComponentFactory.TEAM_BADGE);
-      awaySelector.play(awayTeam.index);
-      awaySelector.alignType = 10;
+      awayBadge.play(awayTeam.index);
+      awayBadge.alignType = 10;
       homeNameLabel = new WrappedText(LeagueGame.bigFont, homeTeam.name);
       homeNameLabel.alignType = 6;
       awayNameLabel = new WrappedText(LeagueGame.bigFont, awayTeam.name);
       awayNameLabel.alignType = 10;
-      game.overlayLayer.addChild(headerLabel);
-      game.overlayLayer.addChild(teamBadge);
+      game.overlayLayer.addChild(pitchImage);
+      game.overlayLayer.addChild(phaseLabel);
       game.overlayLayer.addChild(scoreLabel);
-      game.overlayLayer.addChild(homeSelector);
-      game.overlayLayer.addChild(awaySelector);
+      game.overlayLayer.addChild(homeBadge);
+      game.overlayLayer.addChild(awayBadge);
       game.overlayLayer.addChild(homeNameLabel);
       game.overlayLayer.addChild(awayNameLabel);
 
@@ -122,7 +120,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
       // Returning from command code 6 (the code used to reach substitutions) adds the
       // substitutions just made to this match's count.
-      if (((Command) game.previous).code == 6) {
+      if (game.previous.code == 6) {
          substitutionsUsed += FormationScreen.substitutionsMade;
       }
 
@@ -142,7 +140,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                LeagueManager.runRound();
                // First half: 45 passed for the user's match, against 90 for other fixtures in
                // simulateRound.
-               LeagueManager.simulateGoals(homeTeam, awayTeam, matchResults, 45);
+               LeagueManager.simulateGoals(homeTeam, awayTeam, goals, 45);
                phase = 2;
                showPhase();
                break;
@@ -157,7 +155,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                menuStack.pop(selector);
                // Sides swap at half time; showPhase repositions both teams from sideSign.
                sideSign = -sideSign;
-               LeagueManager.simulateGoals(homeTeam, awayTeam, matchResults, 45);
+               LeagueManager.simulateGoals(homeTeam, awayTeam, goals, 45);
                simulateRound();
                phase = 4;
                showPhase();
@@ -170,18 +168,18 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             switch (selector.index) {
             case 0:
                resultsPanel =
-                  (OptionMenu) game
+                  game
                      .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                resultsPanel.listener = this;
                resultsPanel.setRange(1, 1);
                resultsPanel.setTitle("Results");
 
-               Item matchLabel =
+               Item resultsTable =
                   (Item) ComponentFactory.createComponent(ComponentFactory.ROUND_RESULTS_TABLE);
 
-               ((Checkable) ((PagedGrid) matchLabel.widget).getItem(League.userFixtureIndex)).setFocused(false);
-               resultsPanel.setCurrent(matchLabel);
-               menuStack.addEntity((Entity) resultsPanel);
+               ((Checkable) ((PagedGrid) resultsTable.widget).getItem(League.userFixtureIndex)).setFocused(false);
+               resultsPanel.setCurrent(resultsTable);
+               menuStack.addEntity(resultsPanel);
                menuStack.push(resultsPanel);
                break;
             case 1:
@@ -193,18 +191,18 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                   League.setCurrentRound(League.currentRound + 1);
                } else {
                   Team userTeam = League.teams[League.userTeamIndex];
-                  String theText = "  CONTRATULATIONS !!!";
+                  String verdict = "  CONTRATULATIONS !!!";
 
                   // finalPosition is zero-based and targetPosition one-based. A target of 3 is met
                   // by finalPosition 0 to 2, and the message shows finalPosition + 1.
                   if (userTeam.finalPosition > userTeam.targetPosition - 1) {
-                     theText = "  TRY AGAIN.";
+                     verdict = "  TRY AGAIN.";
                   }
 
                   LeagueGame.news.addElement(new NewsItem((byte) 0, League.currentRound, "LEAGUE IS OVER !!!", TextFormat.format("  SEASON IS OVER.\n" + "\n" + "  YOUR GOAL WAS TO GET THE\n" + "a POSTION, AND YOU PLACE THE\n" + "POSITION NUMBER b.\n" + "\n" + "c\n" + "\n" + "  WE LOOK FORWARD TO SEE \n" + "YOU AGAIN IN NEXT SEASON!", new Object[] {
                                                    new Integer(userTeam.targetPosition),
                                                    new Integer(userTeam.finalPosition + 1),
-                                                   theText
+                                                   verdict
                                                 })));
                   LeagueGame.gameOver = true;
                }
@@ -213,8 +211,8 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                sendCommand((byte) 2);
             }
          }
-      } else if (source == substitutionMenu) {
-         switch (substitutionMenu.index) {
+      } else if (source == optionsMenu) {
+         switch (optionsMenu.index) {
          case 0:
             menuStack.pop(actionMenu);
             sendCommand((byte) 10);
@@ -228,11 +226,11 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                sendCommand((byte) 6);
             } else {
                warningPanel =
-                  (OptionMenu) game
+                  game
                      .createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
                warningPanel.listener = this;
                warningPanel.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\n" + "THE MAXIMUM NUMBER\n" + "OF SUBTITUTIONS ALLOWED."));
-               menuStack.addEntity((Entity) warningPanel);
+               menuStack.addEntity(warningPanel);
                menuStack.push(warningPanel);
             }
             break;
@@ -244,11 +242,11 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
          // After any choice the options panel and its selector are removed from the menu stack and
          // overlay.
-         menuStack.pop(substitutionMenu);
+         menuStack.pop(optionsMenu);
          menuStack.pop(optionsPanel);
          game.overlayLayer.removeChild(optionsPanel.widget);
          optionsPanel = null;
-         substitutionMenu = null;
+         optionsMenu = null;
       } else if (source == warningPanel) {
          menuStack.pop(warningPanel);
          game.overlayLayer.removeChild(warningPanel.widget);
@@ -263,24 +261,24 @@ public class MatchdayScreen extends BaseScreen implements Listener {
 
    public void release() {
       actionMenu = null;
-      substitutionMenu = null;
+      optionsMenu = null;
       optionsPanel = null;
       warningPanel = null;
       resultsPanel = null;
-      headerLabel = null;
-      teamBadge = null;
+      pitchImage = null;
+      phaseLabel = null;
       homeNameLabel = null;
       awayNameLabel = null;
       scoreLabel = null;
-      homeSelector = null;
-      awaySelector = null;
+      homeBadge = null;
+      awayBadge = null;
 
       // Teams and goals survive a release while restoring, so the match resumes after the
       // sub-screen.
       if (!restoring) {
          homeTeam = null;
          awayTeam = null;
-         matchResults = null;
+         goals = null;
       }
 
       game.headerSprite.setEnabled(true);
@@ -293,10 +291,10 @@ public class MatchdayScreen extends BaseScreen implements Listener {
    private void showPhase() {
       switch (phase) {
       case 0:
-         teamBadge.layoutText(Positions.PHASE_NAMES[0]);
+         phaseLabel.layoutText(Positions.PHASE_NAMES[0]);
          scoreLabel.setEnabled(false);
          actionMenu =
-            (Selector) game
+            game
                .createSelector(ComponentFactory.KICKOFF_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
@@ -304,10 +302,10 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          LeagueGame.soundPlayer.play(2, 1);
          break;
       case 2:
-         teamBadge.layoutText(Positions.PHASE_NAMES[1]);
+         phaseLabel.layoutText(Positions.PHASE_NAMES[1]);
          setScoreVisible(true);
          actionMenu =
-            (Selector) game
+            game
                .createSelector(ComponentFactory.HALF_TIME_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
@@ -315,10 +313,10 @@ public class MatchdayScreen extends BaseScreen implements Listener {
          LeagueGame.soundPlayer.play(3, 1);
          break;
       case 4:
-         teamBadge.layoutText(Positions.PHASE_NAMES[2]);
+         phaseLabel.layoutText(Positions.PHASE_NAMES[2]);
          setScoreVisible(true);
          actionMenu =
-            (Selector) game
+            game
                .createSelector(ComponentFactory.FULL_TIME_MENU);
          actionMenu.setPosition(game.centerX, game.screenHeight
                               - game.scaleY(185));
@@ -327,94 +325,94 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       }
 
       // sideSign +1 draws the home team below centre and the away team above; -1 mirrors this.
-      homeSelector.setPosition(4, game.centerY + game.scaleY(192) * sideSign
+      homeBadge.setPosition(4, game.centerY + game.scaleY(192) * sideSign
                                   - 8);
-      homeNameLabel.setPosition(4 + homeSelector.right, homeSelector.y);
-      awaySelector.setPosition(game.screenWidth - 4,
+      homeNameLabel.setPosition(4 + homeBadge.right, homeBadge.y);
+      awayBadge.setPosition(game.screenWidth - 4,
                                game.centerY - game.scaleY(192) * sideSign
                                - 8);
-      awayNameLabel.setPosition(game.screenWidth - awaySelector.right - 4,
-                                awaySelector.y);
+      awayNameLabel.setPosition(game.screenWidth - awayBadge.right - 4,
+                                awayBadge.y);
       actionMenu.listener = this;
       menuStack.push(actionMenu);
       updateScore();
    }
 
    private void setScoreVisible(boolean state) {
-      teamBadge.setEnabled(state);
+      phaseLabel.setEnabled(state);
       homeNameLabel.setEnabled(state);
       awayNameLabel.setEnabled(state);
       scoreLabel.setEnabled(state);
    }
 
    private void updateScore() {
-      // The score is the number of entries in each side's result vector.
-      scoreLabel.layoutText(new StringBuffer(String.valueOf(matchResults[0].size())).append(" - ").append(matchResults[1].size()).toString());
+      // The score is the number of entries in each side's goals vector.
+      scoreLabel.layoutText(new StringBuffer(String.valueOf(goals[0].size())).append(" - ").append(goals[1].size()).toString());
    }
 
    private void openOptions() {
-      substitutionMenu =
+      optionsMenu =
          (Selector) ComponentFactory.createComponent(ComponentFactory.MATCH_OPTIONS_MENU);
-      substitutionMenu.listener = this;
-      substitutionMenu.setPosition(game.scaleX(300), 2);
+      optionsMenu.listener = this;
+      optionsMenu.setPosition(game.scaleX(300), 2);
       optionsPanel =
-         (OptionMenu) game
+         game
             .createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
-      optionsPanel.setPosition(game.scaleX(600), ((GridMenu) substitutionMenu.widget).spanY
-                                                    * substitutionMenu.count + 4);
+      optionsPanel.setPosition(game.scaleX(600), ((GridMenu) optionsMenu.widget).spanY
+                                                    * optionsMenu.count + 4);
       optionsPanel.setRange(0, 0);
       optionsPanel.setTitle("Options");
-      menuStack.addEntity((Entity) substitutionMenu);
-      optionsPanel.setCurrent(substitutionMenu);
-      menuStack.push(substitutionMenu);
+      menuStack.addEntity(optionsMenu);
+      optionsPanel.setCurrent(optionsMenu);
+      menuStack.push(optionsMenu);
       // Marks the match as restoring so leaving for formation or substitutions keeps its state.
       setRestoring(true);
    }
 
    /**
-    * Plays the rest of the round and settles finances. The bonus is 2 if the user's team leads, 1
+    * Plays the rest of the round and settles finances. The user's result is 2 if its team leads, 1
     * on a draw and 0 otherwise, and it is taken before the result is recorded.
     */
    private void simulateRound() {
-      int tacticBonus = 0;
+      int userResult = 0;
 
-      if (matchResults[0].size() > matchResults[1].size()) {
-         if (homeTeam.index == League.userTeamIndex) tacticBonus = 2;
-      } else if (matchResults[0].size() == matchResults[1].size()) {
-         tacticBonus = 1;
-      } else if (awayTeam.index == League.userTeamIndex) tacticBonus = 2;
+      if (goals[0].size() > goals[1].size()) {
+         if (homeTeam.index == League.userTeamIndex) userResult = 2;
+      } else if (goals[0].size() == goals[1].size()) {
+         userResult = 1;
+      } else if (awayTeam.index == League.userTeamIndex) userResult = 2;
 
-      recordResults(homeTeam, awayTeam, matchResults);
+      recordResults(homeTeam, awayTeam, goals);
 
-      Vector[] outcomes =
+      Vector[] fixtureGoals =
          {
             new Vector(), new Vector()
          };
 
-      // The other fixtures run the full 90 in one go; the outcome vectors are cleared and reused
+      // The other fixtures run the full 90 in one go; the goal vectors are cleared and reused
       // for each.
       for (int i = 0; i < League.matchesPerRound; i++) {
          if (i != League.userFixtureIndex) {
-            outcomes[0].removeAllElements();
-            outcomes[1].removeAllElements();
+            fixtureGoals[0].removeAllElements();
+            fixtureGoals[1].removeAllElements();
 
             Team home = League.getCurrentHome(i);
             Team away = League.getCurrentAway(i);
 
-            LeagueManager.simulateGoals(home, away, outcomes, 90);
-            recordResults(home, away, outcomes);
+            LeagueManager.simulateGoals(home, away, fixtureGoals, 90);
+            recordResults(home, away, fixtureGoals);
          }
       }
 
-      LeagueManager.processFinances(tacticBonus);
+      LeagueManager.processFinances(userResult);
    }
 
    /**
     * Scores a win 3 points and a draw 1 each. Goals are stored per round as bytes in roundResults.
     */
-   private void recordResults(Team home, Team away, Vector[] outcomes) {
-      int homeGoals = outcomes[0].size();
-      int awayGoals = outcomes[1].size();
+   private void recordResults(Team home, Team away, Vector[] fixtureGoals) {
+      int homeGoals = fixtureGoals[0].size();
+      int awayGoals = fixtureGoals[1].size();
 
       home.roundResults[League.currentRound] = (byte) homeGoals;
       away.roundResults[League.currentRound] = (byte) awayGoals;

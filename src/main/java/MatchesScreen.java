@@ -3,17 +3,14 @@ import game.screen.Item;
 import game.screen.OptionMenu;
 import game.screen.Listener;
 import graphics.PagedGrid;
-import core.Command;
-import core.Entity;
-import core.WidgetActor;
 
 /**
  * Shows the fixtures of any round without changing the current one.
  */
 public class MatchesScreen extends BaseScreen implements Listener
 {
-	OptionMenu leagueList;
-	Item teamView;
+	OptionMenu fixturesPanel;
+	Item fixturesTable;
 	int selectedRound;
 	
 	public void deactivate()
@@ -25,29 +22,29 @@ public class MatchesScreen extends BaseScreen implements Listener
 		// Browsing starts at the current round.
 		selectedRound = League.currentRound;
 		
-		leagueList = super.game.createPanel(ComponentFactory.BROWSE_PANEL, LeagueGame.panelTop, true);
+		fixturesPanel = super.game.createPanel(ComponentFactory.BROWSE_PANEL, LeagueGame.panelTop, true);
 		
-		leagueList.listener = this;
-		leagueList.setRange(1, 1);
-		leagueList.setTitle("Premier division");
+		fixturesPanel.listener = this;
+		fixturesPanel.setRange(1, 1);
+		fixturesPanel.setTitle("Premier division");
 		
 		showRoundFixtures(selectedRound);
 		
-		menuStack.addEntity ((Entity) leagueList);
-		menuStack.push (leagueList);
+		menuStack.addEntity (fixturesPanel);
+		menuStack.push (fixturesPanel);
 	}
 	
 	public void onEvent(Object source, int option)
 	{
-		if (source == leagueList)
+		if (source == fixturesPanel)
 		{
 			switch (option)
 			{
 				case 0:
-					menuStack.pop (teamView);
-					menuStack.pop (leagueList);
+					menuStack.pop (fixturesTable);
+					menuStack.pop (fixturesPanel);
 					// Closing sends the command of the item that opened this screen.
-					sendCommand(((Command) game.previous).code);
+					sendCommand(game.previous.code);
 					break;
 				case 1:
 					// Next wraps from the last round to round 0; previous wraps the other way.
@@ -86,17 +83,17 @@ public class MatchesScreen extends BaseScreen implements Listener
 		League.setCurrentRound(roundIndex);
 		
 		// The old view is removed before the new one is added.
-		if (teamView != null)
+		if (fixturesTable != null)
 		{
-			menuStack.pop (teamView);
+			menuStack.pop (fixturesTable);
 		}
 		
-		teamView = (Item) ComponentFactory.createComponent(ComponentFactory.ROUND_RESULTS_TABLE);
+		fixturesTable = (Item) ComponentFactory.createComponent(ComponentFactory.ROUND_RESULTS_TABLE);
 		
-		menuStack.addEntity((Entity) teamView);
-		leagueList.setCurrent(teamView);
+		menuStack.addEntity(fixturesTable);
+		fixturesPanel.setCurrent(fixturesTable);
 		
-		((Checkable) ((PagedGrid) ((WidgetActor) teamView).widget).getItem(League.userFixtureIndex)).setFocused(false);
+		((Checkable) ((PagedGrid) fixturesTable.widget).getItem(League.userFixtureIndex)).setFocused(false);
 		
 		// Anything thrown above would leave the selected round active.
 		League.setCurrentRound (current);
@@ -104,8 +101,8 @@ public class MatchesScreen extends BaseScreen implements Listener
 	
 	public void release()
 	{
-		leagueList = null;
-		teamView = null;
+		fixturesPanel = null;
+		fixturesTable = null;
 		
 		super.release();
 	}

@@ -1,4 +1,3 @@
-import core.Entity;
 import game.screen.GridSelector;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -30,7 +29,7 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
     keyboard = (GridSelector)ComponentFactory.createComponent(ComponentFactory.ALPHABET_KEYBOARD);
     keyboard.listener = this;
-    menuStack.addEntity((Entity) keyboard);
+    menuStack.addEntity(keyboard);
     nameInput.setCurrent(keyboard);
     menuStack.push(keyboard);
 
@@ -64,7 +63,7 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
           teamList = (GridSelector)ComponentFactory.createComponent(ComponentFactory.TEAM_CHOOSER);
           teamList.listener = this;
-          menuStack.addEntity((Entity) teamList);
+          menuStack.addEntity(teamList);
           chooseTeamDialog.setCurrent(teamList);
           menuStack.push(teamList);
 
@@ -95,19 +94,19 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
 
         menuStack.pop(teamList);
         game.overlayLayer.clearChildren();
-        Team menuTeam = League.teams[League.userTeamIndex];
+        Team team = League.teams[League.userTeamIndex];
         String goalText = "TO WIN THE LEAGUE";
 
         // the goal depends on the team's target position
-        if(menuTeam.targetPosition>1) {
+        if(team.targetPosition>1) {
           goalText = "TO REACH AT LEAST THE\nPOSITION 6 OF THE TABLE";
-          if(menuTeam.targetPosition>8)
+          if(team.targetPosition>8)
             goalText = "TO KEEP PERMANENCE";
         }
 
         LeagueGame.news.addNews(new NewsItem((byte) 0,League.currentRound, "LEAGUE STARTS !!!",
         TextFormat.format("YEAR 2010. FIFA HAS ORGANI-\nZED THE WORLD SOCCER LEAGUE,\nA LEAGUE BETWEEN THE TOP 16\nTEAMS WORLDWIDE. YOU HAVE\nBEEN CHOSEN AS THE a\nTEAM MANAGER. YOUR GOAL IS\nb.\n\nGOOD LUCK!!!",
-        new Object[]{menuTeam.name, goalText})), true);
+        new Object[]{team.name, goalText})), true);
 
         League.setCurrentRound(0);
         sendCommand((byte) 2);

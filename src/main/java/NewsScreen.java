@@ -1,12 +1,11 @@
 import java.util.Vector;
 
-import core.Entity;
 import graphics.WrappedText;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 
 /**
- * Queues news items in the Vector itself. release() shows the newest one, and closing it removes
+ * Queues news items in the Vector itself. showLatest() shows the newest one, and closing it removes
  * it and shows the next newest, so items appear last-in first-out.
  */
 public class NewsScreen extends Vector implements Listener {
@@ -20,38 +19,38 @@ public class NewsScreen extends Vector implements Listener {
       this.owner = owner;
    }
 
-   public void update() {
+   public void clearNews() {
       removeAllElements();
    }
 
    /**
-    * The active flag is not used here; items are only queued until release().
+    * The active flag is not used here; items are only queued until showLatest().
     */
    public void addNews(NewsItem news, boolean active) {
       addElement(news);
    }
 
-   public void release() {
+   public void showLatest() {
       if (size() > 0) showNews((NewsItem) lastElement());
    }
 
    public void showNews(NewsItem news) {
       currentNews = news;
       newsPanel =
-         (OptionMenu) owner
+         owner
             .createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
       newsPanel.setRange(3, 3);
       newsPanel.listener = this;
       newsPanel.setTitle("News");
 
-      String theText = news.text;
+      String text = news.text;
 
       if (news.title != "") {
-         theText = new StringBuffer(String.valueOf(news.title)).append("\n\n").append(theText).toString();
+         text = new StringBuffer(String.valueOf(news.title)).append("\n\n").append(text).toString();
       }
 
-      newsPanel.addComponent(new WrappedText(LeagueGame.smallFont, theText));
-      LeagueGame.menuStack.addEntity((Entity) newsPanel);
+      newsPanel.addComponent(new WrappedText(LeagueGame.smallFont, text));
+      LeagueGame.menuStack.addEntity(newsPanel);
       LeagueGame.menuStack.push(newsPanel);
    }
 
@@ -63,7 +62,7 @@ public class NewsScreen extends Vector implements Listener {
       // next and not dropped unseen.
       if (removeElement(currentNews)) {
          currentNews = null;
-         release();
+         showLatest();
       }
    }
 }

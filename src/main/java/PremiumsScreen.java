@@ -1,4 +1,3 @@
-import core.Command;
 import game.screen.Actionable;
 import game.screen.Listener;
 import game.screen.ProgressBar;
@@ -27,7 +26,7 @@ public class PremiumsScreen extends BaseScreen implements Listener {
          team.winPremium = ((Actionable) premiumsMenu.getItem(0)).getIndex();
          team.drawPremium = ((Actionable) premiumsMenu.getItem(1)).getIndex();
          menuStack.pop(premiumsMenu);
-         sendCommand(((Command) game.previous).code);
+         sendCommand(game.previous.code);
       }
    }
 

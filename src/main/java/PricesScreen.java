@@ -1,4 +1,3 @@
-import core.Command;
 import game.screen.Actionable;
 import game.screen.Listener;
 import game.screen.ProgressBar;
@@ -27,7 +26,7 @@ public class PricesScreen extends BaseScreen implements Listener {
          team.ticketPrice = ((Actionable) pricesMenu.getItem(0)).getIndex();
          team.advertPrice = ((Actionable) pricesMenu.getItem(1)).getIndex();
          menuStack.pop(pricesMenu);
-         sendCommand(((Command) game.previous).code);
+         sendCommand(game.previous.code);
       }
    }
 

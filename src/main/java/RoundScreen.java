@@ -2,9 +2,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
-import base.EventDispatcher;
-import core.Command;
-import core.Entity;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 import game.screen.Selector;
@@ -27,7 +24,7 @@ public class RoundScreen extends BaseScreen implements Listener
 		super.game.teamBadge.play(League.userTeamIndex);
 		super.game.teamBadge.setEnabled (true);
 		
-		roundMenu = (Selector) super.game.createSelector(ComponentFactory.ROUND_MENU);
+		roundMenu = super.game.createSelector(ComponentFactory.ROUND_MENU);
 		
 		roundMenu.listener = this;
 		roundMenu.setPosition(super.game.centerX, super.game.scaleY(230));
@@ -36,10 +33,10 @@ public class RoundScreen extends BaseScreen implements Listener
 
 		menuStack.push(roundMenu);
 
-		LeagueGame.news.release();
+		LeagueGame.news.showLatest();
 
-		// The music restarts only when the current command code is 0 or 1.
-		if (((Command)((EventDispatcher)(super.game)).previous).code == 1 || ((Command)((EventDispatcher)(super.game)).previous).code == 0)
+		// The music restarts only when the previous command code is 0 or 1.
+		if (super.game.previous.code == 1 || super.game.previous.code == 0)
 		{
 			LeagueGame.soundPlayer.stop();
 			LeagueGame.soundPlayer.play(1, 1);
@@ -110,7 +107,7 @@ public class RoundScreen extends BaseScreen implements Listener
 						saveDialog = super.game.createPanel(ComponentFactory.CONFIRM_DIALOG, 0, false);
 						saveDialog.listener = this;
 						saveDialog.addComponent(new WrappedText (LeagueGame.smallFont, "PREVIOUS SAVED\nGAME WILL BE ERASED.\nSAVE GAME?"));
-						menuStack.addEntity((Entity) saveDialog);
+						menuStack.addEntity(saveDialog);
 						menuStack.push(saveDialog);
 					}
 					else

@@ -1,9 +1,5 @@
 import java.util.Vector;
-import core.Command;
-import core.Entity;
-import core.WidgetActor;
 import game.screen.Actionable;
-import game.screen.Item;
 import game.screen.Listener;
 import game.screen.OptionMenu;
 import game.screen.ProgressBar;
@@ -16,11 +12,11 @@ import graphics.WrappedText;
 public class SellPlayersScreen extends BaseScreen implements Listener {
    OptionMenu sellPanel;
     OptionMenu messagePanel;
-     OptionMenu playerInfoDialog;
+     OptionMenu pricePanel;
      Tabs sellList;
-     ProgressBar priceDialog;
-     Vector sellablePlayers;
-    Vector selectedPlayers;
+     ProgressBar priceEditor;
+     Vector squadIds;
+    Vector listedIds;
     int selectedPlayerIndex;
    int selectedRow;
 
@@ -28,23 +24,23 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         super.deactivate();
         super.game.titleLabel.layoutText("Sell Players");
         sellPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
-        ((Item) sellPanel).listener = this;
+        sellPanel.listener = this;
        sellPanel.setRange(1, 1);
        sellPanel.setTitle(League.teams[League.userTeamIndex].name);
        sellList = (Tabs) ComponentFactory.createComponent(ComponentFactory.TRANSFER_TABLE);
-        ((Item) sellList).listener = this;
-        menuStack.addEntity((Entity) sellList);
+        sellList.listener = this;
+        menuStack.addEntity(sellList);
         sellList.index = -1;
           // Both vectors are the team's own lists, not copies. Adding or removing elements here
           // changes the team directly.
-          sellablePlayers = League.teams[League.userTeamIndex].squadIds;
-       selectedPlayers = League.teams[League.userTeamIndex].listedIds;
+          squadIds = League.teams[League.userTeamIndex].squadIds;
+       listedIds = League.teams[League.userTeamIndex].listedIds;
         // Players already in listedIds start with their rows marked.
-        for (int i = 0; i < selectedPlayers.size(); i++) {
-            sellList.deactivateAt(sellablePlayers.indexOf((Integer) selectedPlayers.elementAt(i)));
+        for (int i = 0; i < listedIds.size(); i++) {
+            sellList.deactivateAt(squadIds.indexOf((Integer) listedIds.elementAt(i)));
         }
         sellPanel.setCurrent(sellList);
-       menuStack.addEntity((Entity) sellPanel);
+       menuStack.addEntity(sellPanel);
        menuStack.push(sellPanel);
     }
 
@@ -52,64 +48,64 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         if (source == sellPanel) {
             menuStack.pop(sellList);
             menuStack.pop(sellPanel);
-            sendCommand(((Command) game.previous).code);
+            sendCommand(game.previous.code);
         } else if (source == sellList) {
                // Tapping a marked player unmarks it. Otherwise the player is added while fewer
                // than League.maxListedPlayers are marked, and once the limit is reached a message is
                // shown.
-               int listIndex = selectedPlayers.indexOf(sellablePlayers.elementAt(actionId));
+               int listIndex = listedIds.indexOf(squadIds.elementAt(actionId));
            if (listIndex >= 0) {
                 sellList.activateAt(actionId);
-             selectedPlayers.removeElementAt(listIndex);
-            } else if (selectedPlayers.size() < League.maxListedPlayers) {
+             listedIds.removeElementAt(listIndex);
+            } else if (listedIds.size() < League.maxListedPlayers) {
                  sellList.deactivateAt(actionId);
-                selectedPlayerIndex = (Integer) sellablePlayers.elementAt(actionId);
+                selectedPlayerIndex = (Integer) squadIds.elementAt(actionId);
                selectedRow = actionId;
-                selectedPlayers.addElement(new Integer(selectedPlayerIndex));
-                playerInfoDialog = super.game.createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
-                 playerInfoDialog.drawItem(super.game.scaleX(568), super.game.scaleY(210));
-                  playerInfoDialog.setTitle(League.players[selectedPlayerIndex].name);
-                priceDialog = (ProgressBar) ComponentFactory.createComponent(ComponentFactory.SELL_PRICE_EDITOR);
-                ((Item) priceDialog).listener = this;
-                priceDialog.setPosition(super.game.scaleX(284), 2);
-                menuStack.addEntity((Entity) priceDialog);
-                ((Actionable) priceDialog.getItem(0)).setIndex(League.players[selectedPlayerIndex].value * 50000);
+                listedIds.addElement(new Integer(selectedPlayerIndex));
+                pricePanel = super.game.createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
+                 pricePanel.drawItem(super.game.scaleX(568), super.game.scaleY(210));
+                  pricePanel.setTitle(League.players[selectedPlayerIndex].name);
+                priceEditor = (ProgressBar) ComponentFactory.createComponent(ComponentFactory.SELL_PRICE_EDITOR);
+                priceEditor.listener = this;
+                priceEditor.setPosition(super.game.scaleX(284), 2);
+                menuStack.addEntity(priceEditor);
+                ((Actionable) priceEditor.getItem(0)).setIndex(League.players[selectedPlayerIndex].value * 50000);
                 // The price shown starts at value * 50000. For example, value 3 shows
                 // 150000.
-                playerInfoDialog.setCurrent(priceDialog);
-               menuStack.push(priceDialog);
+                pricePanel.setCurrent(priceEditor);
+               menuStack.push(priceEditor);
             } else {
                 messagePanel = super.game.createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
-              ((Item) messagePanel).listener = this;
+              messagePanel.listener = this;
                 messagePanel.addComponent(new WrappedText(LeagueGame.smallFont, "YOU HAVE ALREADY MADE\nTHE MAXIMUM NUMBER OF\nSUBSTITUTIONS ALLOWED."));
-                menuStack.addEntity((Entity) messagePanel);
+                menuStack.addEntity(messagePanel);
                 menuStack.push(messagePanel);
             }
         } else if (source == messagePanel) {
             menuStack.pop(messagePanel);
-            super.game.overlayLayer.removeChild(((WidgetActor) messagePanel).widget);
+            super.game.overlayLayer.removeChild(messagePanel.widget);
              messagePanel = null;
-        } else if (source == priceDialog && actionId == 0) {
-          int price = ((Actionable) priceDialog.getItem(0)).getIndex();
+        } else if (source == priceEditor && actionId == 0) {
+          int price = ((Actionable) priceEditor.getItem(0)).getIndex();
                  // Integer division stores whole steps only. For example, a price of 175000
                  // becomes value 3, which reads back as 150000.
                  League.players[selectedPlayerIndex].value = (short) (price / 50000);
-            ((WrappedText) ((HandleGroup) ((PagedGrid) ((WidgetActor) sellList).widget)).others[1]).setLine(TextFormat.formatCost(price).toUpperCase(), selectedRow);
+            ((WrappedText) ((HandleGroup) ((PagedGrid) sellList.widget)).others[1]).setLine(TextFormat.formatCost(price).toUpperCase(), selectedRow);
             // The cast chain above depends on the widget types built for code 43. Column 1 of the
             // chosen row gets the new price text.
-            menuStack.pop(priceDialog);
-          super.game.overlayLayer.removeChild(((WidgetActor) playerInfoDialog).widget);
-             priceDialog = null;
-            playerInfoDialog = null;
+            menuStack.pop(priceEditor);
+          super.game.overlayLayer.removeChild(pricePanel.widget);
+             priceEditor = null;
+            pricePanel = null;
         }
     }
 
     public void release() {
       sellPanel = null;
         messagePanel = null;
-         playerInfoDialog = null;
+         pricePanel = null;
         sellList = null;
-          priceDialog = null;
+          priceEditor = null;
        super.release();
     }
 }

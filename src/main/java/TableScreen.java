@@ -1,5 +1,3 @@
-import core.Command;
-import core.Entity;
 import game.screen.Item;
 import game.screen.Listener;
 import game.screen.OptionMenu;
@@ -26,9 +24,9 @@ public class TableScreen extends BaseScreen implements Listener
 		
 		standings = (Item) ComponentFactory.createComponent(ComponentFactory.STANDINGS_TABLE);
 		
-		menuStack.addEntity((Entity) standings);
+		menuStack.addEntity(standings);
 		tablePanel.setCurrent(standings);
-		menuStack.addEntity((Entity) tablePanel);
+		menuStack.addEntity(tablePanel);
 		menuStack.push(tablePanel);
 	}
 	
@@ -38,7 +36,7 @@ public class TableScreen extends BaseScreen implements Listener
 		{
 			menuStack.pop(standings);
 			menuStack.pop(tablePanel);
-			sendCommand(((Command) game.previous).code);
+			sendCommand(game.previous.code);
 		}
 	}
 	

@@ -1,6 +1,4 @@
 import base.ResourceManager;
-import base.Widget;
-import core.Command;
 import game.screen.Listener;
 import game.screen.Selector;
 import graphics.FrameSprite;
@@ -15,14 +13,14 @@ public class TacticsScreen extends BaseScreen implements Listener {
   ImageSprite pitchImage;
   FrameSprite[] playerMarkers;
   WrappedText[] numberLabels;
-  byte[] positions;
+  byte[] offsets;
 
   public void deactivate() {
     super.deactivate();
     game.titleLabel.layoutText("Tactics");
 
     // Offset table for all styles; freed again in release.
-    positions = ResourceManager.loadData(2);
+    offsets = ResourceManager.loadData(2);
     tacticsSelector = game.createSelector(ComponentFactory.TACTICS_MENU);
     tacticsSelector.listener = this;
     tacticsSelector.setPosition(game.scaleX(750),game.scaleY(202));
@@ -39,16 +37,14 @@ public class TacticsScreen extends BaseScreen implements Listener {
     playerMarkers = new FrameSprite[11];
     numberLabels = new WrappedText[11];
 
-    Widget marker;
     for(int i = 0; i<11; i++) {
       playerMarkers[i] = (FrameSprite)ComponentFactory.createComponent(ComponentFactory.PLAYER_MARKER);
       // Needs at least 11 players in squadIds; each label shows the player's slot number.
-      numberLabels[i] = new WrappedText(LeagueGame.smallFont,"".concat(String.valueOf(String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot))));
+      numberLabels[i] = new WrappedText(LeagueGame.smallFont,String.valueOf(League.getPlayer(League.teams[League.userTeamIndex],i).slot));
       game.overlayLayer.addChild(playerMarkers[i]);
       game.overlayLayer.addChild(numberLabels[i]);
-      marker = playerMarkers[i];
       numberLabels[i].alignType = 3;
-      marker.alignType = 3;
+      playerMarkers[i].alignType = 3;
     }
 
     layoutPlayers();
@@ -57,12 +53,12 @@ public class TacticsScreen extends BaseScreen implements Listener {
 
   private void layoutPlayers() {
     // each style holds 11 (x, y) offsets relative to the pitch
-    int p0 = League.teams[League.userTeamIndex].style*22;
-    for(int i1 = 0; i1<11; i1++) {
-      int i2 = i1+i1;
-      playerMarkers[i1].setPosition(pitchImage.x+positions[p0+i2],pitchImage.y+positions[p0+i2+1]);
+    int styleStart = League.teams[League.userTeamIndex].style*22;
+    for(int i = 0; i<11; i++) {
+      int offset = i+i;
+      playerMarkers[i].setPosition(pitchImage.x+offsets[styleStart+offset],pitchImage.y+offsets[styleStart+offset+1]);
       // The number sits 7 pixels above its marker.
-      numberLabels[i1].setPosition(playerMarkers[i1].x,playerMarkers[i1].y-7);
+      numberLabels[i].setPosition(playerMarkers[i].x,playerMarkers[i].y-7);
     }
   }
 
@@ -72,7 +68,7 @@ public class TacticsScreen extends BaseScreen implements Listener {
       // Entry 9 exits; every other entry is a style that is stored at once and redrawn.
       if(tacticsSelector.index==9) {
         menuStack.pop(tacticsSelector);
-        sendCommand(((Command) game.previous).code);
+        sendCommand(game.previous.code);
       } else {
         League.teams[League.userTeamIndex].style = (byte)tacticsSelector.index;
         layoutPlayers();
@@ -86,7 +82,7 @@ public class TacticsScreen extends BaseScreen implements Listener {
     pitchImage = null;
     playerMarkers = null;
     numberLabels = null;
-    positions = null;
+    offsets = null;
     ResourceManager.releaseData(2);
     ResourceManager.releaseImage(15);
     super.release();

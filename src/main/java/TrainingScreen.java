@@ -1,4 +1,3 @@
-import core.Command;
 import game.screen.Actionable;
 import game.screen.Listener;
 import game.screen.ProgressBar;
@@ -35,7 +34,7 @@ public class TrainingScreen extends BaseScreen implements Listener {
                }
 
                menuStack.pop(trainingMenu);
-               sendCommand(((Command) game.previous).code);
+               sendCommand(game.previous.code);
             }
          } else {
             // keep the total at 100 by taking the excess from the other skills

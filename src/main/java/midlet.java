@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
-import base.EventDispatcher;
 
 public class midlet extends MIDlet
 {
@@ -32,7 +31,7 @@ public class midlet extends MIDlet
 			game = new LeagueGame(this);
 
 			display.setCurrent(game);
-			((EventDispatcher)game).start();
+			game.start();
 		}
 		else if (displayable == game)
 		{
@@ -52,6 +51,6 @@ public class midlet extends MIDlet
 	{
 		// Notifies the platform after the game has been asked to finish.
 		destroyApp(false);
-		((MIDlet) this).notifyDestroyed();
+		notifyDestroyed();
 	}
 }

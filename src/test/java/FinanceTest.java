@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J17 Finance menu, J18 Situation, J19 Prices, J20 Premiums and J21 Loans, in one run of the
+ * The Finance menu, Situation, Prices, Premiums and Loans, in one run of the
  * MIDlet, and the next round's finances that use what they store.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 /**
- * J3 New League, J16 Save League and J4 Load League, in one run of the MIDlet, and a cut-short
+ * New League, Save League and Load League, in one run of the MIDlet, and a cut-short
  * save.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * J4 without a saved game, J5 instructions, J6 credits and J7 exit, from the main menu.
+ * Load League without a saved game, Instructions, Credits and Exit, from the main menu.
  */
 class MainMenuTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J8 round hub, J9 Table, J10 Matches and J11 Play Match, in one run of the MIDlet, and the rules
+ * The round hub, Table, Matches and Play Match, in one run of the MIDlet, and the rules
  * they rest on.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -71,7 +71,7 @@ class RoundTest {
         GameDriver.waitFor(4);
         MatchesScreen matches = (MatchesScreen) game.current;
         // The user's fixture shows the highlight frame.
-        assertEquals(2, ((PressableSprite) ((PagedGrid) ((WidgetActor) matches.teamView).widget).getItem(League.userFixtureIndex)).frame);
+        assertEquals(2, ((PressableSprite) ((PagedGrid) ((WidgetActor) matches.fixturesTable).widget).getItem(League.userFixtureIndex)).frame);
         // Previous from round 2 twice wraps round to the last round.
         GameDriver.press(GameDriver.RIGHT, 2);
         GameDriver.press(GameDriver.FIRE, 2);
@@ -177,7 +177,7 @@ class RoundTest {
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor(5);
         // The pitch shows at kickoff and stays at half time.
-        base.Widget pitch = ((MatchdayScreen) game.current).headerLabel;
+        base.Widget pitch = ((MatchdayScreen) game.current).pitchImage;
         int x = pitch.offsetX + 4, y = pitch.offsetY + pitch.bottom / 4, grass = GameDriver.pixel(x, y);
         GameDriver.press(GameDriver.FIRE);
         assertEquals(grass, GameDriver.pixel(x, y));

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * J1 start and J2 pause/resume, from the MIDlet's start.
+ * The start, and pause and resume, from the MIDlet's start.
  */
 class StartTest {
     @Test
@@ -13,7 +13,7 @@ class StartTest {
         assertEquals(-1, IntroScreen.exitCountdown);
         MainMenuScreen menu = GameDriver.mainMenu();
         assertEquals(5, menu.mainMenu.count);
-        assertNotNull(menu.titleLabel);
+        assertNotNull(menu.titlePicture);
         GameDriver.press(GameDriver.DOWN);
         assertEquals(1, menu.mainMenu.index);
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J12 Team menu, J13 Formation, J14 Training and J15 Tactics, from the Team menu and from the
+ * The Team menu, Formation, Training and Tactics, from the Team menu and from the
  * match's options, in one run of the MIDlet.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -33,10 +33,10 @@ class TeamTest {
         FormationScreen formation = (FormationScreen) game.current;
         Vector ids = League.teams[League.userTeamIndex].squadIds;
         Vector before = (Vector) ids.clone();
-        Vector names = ((WrappedText) ((PagedGrid) formation.formationList.widget).others[1]).lines;
+        Vector names = ((WrappedText) ((PagedGrid) formation.squadList.widget).others[1]).lines;
         // Up enters the table at its last visible row.
         press(UP, 1);
-        int row = formation.formationList.index;
+        int row = formation.squadList.index;
         press(FIRE, 2);
         assertEquals(-1, formation.selectedSlot);
         assertEquals(0, FormationScreen.substitutionsMade);
@@ -97,7 +97,7 @@ class TeamTest {
         press(FIRE, 1);
         // The Options panel holds its three labels whole.
         base.Widget panel = match.optionsPanel.widget;
-        for (base.Widget label : ((graphics.GridMenu) match.substitutionMenu.widget).gridItems) {
+        for (base.Widget label : ((graphics.GridMenu) match.optionsMenu.widget).gridItems) {
             assertTrue(label.offsetX >= panel.offsetX && label.offsetX + label.right <= panel.offsetX + panel.right);
         }
         press(DOWN, 1);
@@ -133,8 +133,8 @@ class TeamTest {
         press(FIRE, 1);
         assertEquals(style, League.teams[League.userTeamIndex].style);
         for (int i = 0; i < 11; i++) {
-            assertEquals(tactics.pitchImage.x + tactics.positions[style * 22 + 2 * i], tactics.playerMarkers[i].x);
-            assertEquals(tactics.pitchImage.y + tactics.positions[style * 22 + 2 * i + 1], tactics.playerMarkers[i].y);
+            assertEquals(tactics.pitchImage.x + tactics.offsets[style * 22 + 2 * i], tactics.playerMarkers[i].x);
+            assertEquals(tactics.pitchImage.y + tactics.offsets[style * 22 + 2 * i + 1], tactics.playerMarkers[i].y);
         }
         assertNotEquals(y9, tactics.playerMarkers[9].y);
         press(DOWN, 9 - style);

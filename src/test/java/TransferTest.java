@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J22 Buy Players and J23 Sell Players, in one run of the MIDlet, and a computer team buying a
+ * Buy Players and Sell Players, in one run of the MIDlet, and a computer team buying a
  * player the user listed.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -111,11 +111,11 @@ class TransferTest {
         Player player = League.players[listed.intValue()];
         int value = player.value;
         press(FIRE, 1);
-        assertNotNull(sell.priceDialog);
+        assertNotNull(sell.priceEditor);
         // Two steps of 50000 up, then OK.
         press(RIGHT, 2);
         press(FIRE, 1);
-        assertNull(sell.priceDialog);
+        assertNull(sell.priceEditor);
         assertEquals(value + 2, player.value);
         assertEquals(1, user.listedIds.size());
         assertEquals(listed, user.listedIds.elementAt(0));
