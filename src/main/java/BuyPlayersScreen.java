@@ -5,8 +5,8 @@ import game.screen.TextFormat;
 import graphics.WrappedText;
 
 /**
- * Lists the listed players of the other teams for purchase. The price is always value*50000, the same
- * formula as the free-players table, so a value of 12 costs 600000.
+ * Lists the players the other teams have listed for sale. The price is always value*50000, the
+ * same formula as the free-players table, so a value of 12 costs 600000.
  */
 public class BuyPlayersScreen extends BaseScreen implements Listener {
   OptionMenu playerList;

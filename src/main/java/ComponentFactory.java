@@ -116,8 +116,8 @@ public class ComponentFactory {
                 Widget[] widgets5 = new Widget[LeagueGame.trainingItems.length];
                 // Enabled entries get a percentage control, the others plain text
                 int j = 0;
-                // j counts only enabled entries. trainingSuffixes therefore needs one entry per true
-                // flag in trainingSliders, and trainingSliders needs at least as many flags as
+                // j counts only enabled entries. trainingSuffixes therefore needs one entry per
+                // true flag in trainingSliders, and trainingSliders needs at least as many flags as
                 // trainingItems has labels.
                 for (int i = 0; i < widgets5.length; i++) {
                     if (LeagueGame.trainingSliders[i]) {

@@ -25,8 +25,8 @@ public class IntroScreen extends BaseScreen implements Listener {
                  // Setting -1 ends this phase, so the branch below takes over on the next update.
                  introCountdown =-1;
                 super.game.overlayLayer.removeChild(logo);
-                // Image 21 backs FIRST_LOGO, which was shown until now. It is released only after its
-                // sprite has left the layer.
+                // Image 21 backs FIRST_LOGO, which was shown until now. It is released only after
+                // its sprite has left the layer.
                 ResourceManager.releaseImage(21);
                 logo = (ImageSprite) ComponentFactory.createComponent(ComponentFactory.SECOND_LOGO);
                  super.game.overlayLayer.addChild(logo);

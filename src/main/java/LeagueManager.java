@@ -4,8 +4,8 @@ import game.screen.TextFormat;
 
 /**
  * Static round logic: rates each fixture, applies per-round finances, and runs computer teams'
- * transfer-list and buying decisions. The helpers read the shared currentTeam, and fixtureRatings needs
- * at least matchesPerRound entries.
+ * transfer-list and buying decisions. The helpers read the shared currentTeam, and fixtureRatings
+ * needs at least matchesPerRound entries.
  */
 public class LeagueManager
 {

@@ -14,7 +14,7 @@ public class RoundScreen extends BaseScreen implements Listener
 {
 	Selector roundMenu;
 	OptionMenu saveDialog;
-	int pendingAction;
+	int lastOption;
 	
 	public void deactivate()
 	{
@@ -29,7 +29,7 @@ public class RoundScreen extends BaseScreen implements Listener
 		roundMenu.listener = this;
 		roundMenu.setPosition(super.game.centerX, super.game.scaleY(230));
 		// Reopens on the last chosen option.
-		roundMenu.index = pendingAction;
+		roundMenu.index = lastOption;
 
 		menuStack.push(roundMenu);
 
@@ -47,9 +47,9 @@ public class RoundScreen extends BaseScreen implements Listener
 	{
 		if (source == roundMenu)
 		{
-			pendingAction = roundMenu.index;
+			lastOption = roundMenu.index;
 			
-			switch (pendingAction)
+			switch (lastOption)
 			{
 				case 0: 
 					menuStack.pop(roundMenu);
@@ -113,7 +113,7 @@ public class RoundScreen extends BaseScreen implements Listener
 					else
 					{
 						sendCommand ((byte) 0);
-						pendingAction = 0;
+						lastOption = 0;
 						LeagueGame.gameOver = false;
 					}
 					break;
@@ -166,7 +166,7 @@ public class RoundScreen extends BaseScreen implements Listener
 			menuStack.pop(saveDialog);
 			sendCommand ((byte) 0);
 
-			pendingAction = 0;
+			lastOption = 0;
 		}
 	}
 	

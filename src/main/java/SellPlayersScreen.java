@@ -51,8 +51,8 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
             sendCommand(game.previous.code);
         } else if (source == sellList) {
                // Tapping a marked player unmarks it. Otherwise the player is added while fewer
-               // than League.maxListedPlayers are marked, and once the limit is reached a message is
-               // shown.
+               // than League.maxListedPlayers are marked, and once the limit is reached a message
+               // is shown.
                int listIndex = listedIds.indexOf(squadIds.elementAt(actionId));
            if (listIndex >= 0) {
                 sellList.activateAt(actionId);
