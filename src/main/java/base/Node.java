@@ -40,15 +40,15 @@ public class Node extends Widget {
 	}
 		
 	public void removeChild(Widget w) {
-		// needsLayout marks a queued child, so a second call before processRemovals does nothing
+		// removalQueued marks a queued child, so a second call before processRemovals does nothing
 		// and no child is queued twice.
-		if(!w.needsLayout){
+		if(!w.removalQueued){
 			if(w instanceof Node)
 				((Node)w).refreshIfEnabled();
 			else
 				w.requestLayout();
 			removals.addElement(w);
-			w.needsLayout = true;
+			w.removalQueued = true;
 			
 			requestLayout();
 		}
@@ -149,7 +149,7 @@ public class Node extends Widget {
 		Widget child;
 		for(int i = 0; i < childCount; i++){
 			child = (Widget)children.elementAt(i);
-			if (!child.needsLayout && child.enabled) {
+			if (!child.removalQueued && child.enabled) {
 			
 				// The child's Alignment must have a Renderable parent, or this cast fails.
 				if (child.visible && child.invalidated) {

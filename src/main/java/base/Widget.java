@@ -12,7 +12,7 @@ public abstract class Widget extends Bounds {
    public Alignment alignment;
    public boolean visible;
    public boolean attached;
-   public boolean needsLayout;
+   public boolean removalQueued;
    public boolean invalidated;
    public boolean enabled = true;
    public int offsetX;
@@ -179,7 +179,7 @@ public abstract class Widget extends Bounds {
       this.prevHeight = this.bottom;
    }
 
-   public void refreshParent() {
+   public void removeFromParent() {
       if (this.parent != null) {
          this.parent.removeChild(this);
       }

@@ -17,12 +17,12 @@ public class WidgetActor extends Entity {
    }
 
    /**
-    * The parent is refreshed before the entity is marked inactive. widget may already be null
+    * The widget leaves its parent before the entity is marked inactive. widget may already be null
     * after detach.
     */
    public void deactivate() {
       if (this.widget != null) {
-         this.widget.refreshParent();
+         this.widget.removeFromParent();
       }
 
       super.deactivate();
