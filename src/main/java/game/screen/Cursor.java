@@ -75,11 +75,11 @@ public abstract class Cursor extends Item {
         }
     }
     
-    public void onHide() {
+    public void onFocus() {
         ((ItemList)widget).focusItem(index);
     }
     
-    public void refresh() {
+    public void onFocusLost() {
         ((ItemList)widget).unfocusItem(index);
     }
 }

@@ -28,9 +28,9 @@ public class Item extends WidgetActor implements Listener {
         }
     }
     
-    public void onHide() { };
+    public void onFocus() { };
     
-    public void refresh() { }
+    public void onFocusLost() { }
     
     /**
      * The source is this item, so the event goes to onChild, not onAction, unless this item is its

@@ -9,13 +9,13 @@ public class ScreenStack extends EntityList {
     Vector screens = new Vector();
     
     /**
-     * refresh is called on the old top and onHide on the new screen before it becomes the top.
+     * onFocusLost is called on the old top and onFocus on the new screen before it becomes the top.
      */
     public void push(Item screen) {
         if (screens.size() > 0) {
-            ((Item)screens.lastElement()).refresh();
+            ((Item)screens.lastElement()).onFocusLost();
         }
-        screen.onHide();
+        screen.onFocus();
         screens.addElement(screen);
     }
     
@@ -23,8 +23,8 @@ public class ScreenStack extends EntityList {
      * Needs a non-empty stack, because lastElement throws otherwise.
      */
     public void replaceTop(Item screen) {
-        ((Item)screens.lastElement()).refresh();
-        screen.onHide();
+        ((Item)screens.lastElement()).onFocusLost();
+        screen.onFocus();
         screens.setElementAt(screen, screens.size() - 1);
     }
     
@@ -32,7 +32,7 @@ public class ScreenStack extends EntityList {
         screens.removeElement(screen);
         super.deactivateEntity(screen);
         if (screens.size() > 0) {
-            ((Item)screens.lastElement()).onHide();
+            ((Item)screens.lastElement()).onFocus();
         }
     }
     

@@ -25,9 +25,9 @@ public class Tabs extends GridNavigation {
     /**
      * Takes the index from the page the grid currently shows before highlighting it.
      */
-    public void onHide() {
+    public void onFocus() {
         index = ((PagedGrid)widget).getCurrentPage();
-        super.onHide();
+        super.onFocus();
     }
     
     public void update() {
