@@ -12,7 +12,7 @@ public abstract class Cursor extends Item {
     
     public byte action;
     
-    public boolean active2 = true;
+    public boolean repeatWhileHeld = true;
     
     public Cursor(ItemList handle) {
         super(handle);
@@ -32,24 +32,24 @@ public abstract class Cursor extends Item {
         action = -1;
         if (EventDispatcher.leftPressed ||
                 EventDispatcher.leftHeld) {
-            // The pressed flag is set again only when active2 is true, so a held key keeps
-            // reporting. With active2 false the flag is cleared once read.
-            EventDispatcher.leftPressed = active2 && true;
+            // The pressed flag is set again only when repeatWhileHeld is true, so a held key keeps
+            // reporting. With repeatWhileHeld false the flag is cleared once read.
+            EventDispatcher.leftPressed = repeatWhileHeld;
             action = 0;
         }
         if (EventDispatcher.rightPressed ||
                 EventDispatcher.rightHeld) {
-            EventDispatcher.rightPressed = active2 && true;
+            EventDispatcher.rightPressed = repeatWhileHeld;
             action = 1;
         }
         if (EventDispatcher.upPressed ||
                 EventDispatcher.upHeld) {
-            EventDispatcher.upPressed = active2 && true;
+            EventDispatcher.upPressed = repeatWhileHeld;
             action = 2;
         }
         if (EventDispatcher.downPressed ||
                 EventDispatcher.downHeld) {
-            EventDispatcher.downPressed = active2 && true;
+            EventDispatcher.downPressed = repeatWhileHeld;
             action = 3;
         }
         return action;

@@ -9,7 +9,7 @@ public class GridSelector extends GridNavigation {
     public GridSelector(GridCursor handle) {
         // The grid size comes from the cursor widget's columns and rows.
         super(handle, handle.columns, handle.rows);
-        active2 = false;
+        repeatWhileHeld = false;
     }
     
     public void update() {

@@ -8,7 +8,7 @@ public class Selector extends GridNavigation {
     
     public Selector(GridMenu handle) {
         super(handle, 1, ((ItemList)handle).items.size());
-        active2 = false;
+        repeatWhileHeld = false;
     }
     
     public void update() {
