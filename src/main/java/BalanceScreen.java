@@ -21,8 +21,8 @@ public class BalanceScreen extends BaseScreen implements Listener {
           int italic16Font = super.game.scaleX(840);
         balancePanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
        ((Item) balancePanel).listener = this;
-        balancePanel.drawItem(italic16Font, super.game.scaleY(538));
-       balancePanel.setRange(1, 1);
+        balancePanel.setViewport(italic16Font, super.game.scaleY(538));
+       balancePanel.setPadding(1, 1);
         balancePanel.setTitle("WEEKLY BALANCE");
         Team team = League.teams[League.userTeamIndex];
           // The income total is the sum of these four fields, shown in the same order in the value

@@ -37,7 +37,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
     if(freeCount>0) {
       playerList = game.createPanel((byte) 26,LeagueGame.defaultPrice,true);
       playerList.listener = this;
-      playerList.setRange(1, 1);
+      playerList.setPadding(1, 1);
       playerList.setTitle("Available Players");
 
       availablePlayersList = (Tabs)ComponentFactory.createComponent((byte) 41);

@@ -27,7 +27,7 @@ public class FormationScreen extends BaseScreen implements Listener {
         listPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
       ((Item) listPanel).listener = this;
         listPanel.setTitle(League.teams[League.userTeamIndex].name);
-        listPanel.setRange(1, 1);
+        listPanel.setPadding(1, 1);
         formationList = (Tabs) ComponentFactory.createComponent((byte) 42);
       ((Item) formationList).listener = this;
       menuStack.addEntity((Entity) formationList);

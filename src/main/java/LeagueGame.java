@@ -241,7 +241,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
         instructionsPanel = createPanel((byte) 26, 0, false);
         instructionsPanel.listener = this;
         instructionsPanel.setTitle(Positions.INSTRUCTIONS);
-        instructionsPanel.drawItem(scaleX(800), scaleY(600));
+        instructionsPanel.setViewport(scaleX(800), scaleY(600));
         instructionsPanel.addComponent(new WrappedText(fontTitle, Positions.HELP_TEXT));
         menuStack.addEntity(instructionsPanel);
         menuStack.push(instructionsPanel);

@@ -173,7 +173,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                   (OptionMenu) game
                      .createPanel((byte) 26, 0, false);
                resultsPanel.listener = this;
-               resultsPanel.setRange(1, 1);
+               resultsPanel.setPadding(1, 1);
                resultsPanel.setTitle("Results");
 
                Item matchLabel =
@@ -362,7 +362,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             .createPanel((byte) 24, 0, false);
       optionsPanel.setPosition(game.scaleX(600), ((GridMenu) substitutionMenu.widget).spanY
                                                     * substitutionMenu.count + 4);
-      optionsPanel.setRange(0, 0);
+      optionsPanel.setPadding(0, 0);
       optionsPanel.setTitle("Options");
       menuStack.addEntity((Entity) substitutionMenu);
       optionsPanel.setCurrent(substitutionMenu);

@@ -28,7 +28,7 @@ public class MatchesScreen extends BaseScreen implements Listener
 		leagueList = super.game.createPanel((byte) 28, LeagueGame.defaultPrice, true);
 		
 		leagueList.listener = this;
-		leagueList.setRange(1, 1);
+		leagueList.setPadding(1, 1);
 		leagueList.setTitle("Premier division");
 		
 		showRoundFixtures(selectedRound);

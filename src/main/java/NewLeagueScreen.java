@@ -24,8 +24,8 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
     managerName = "";
     game.ticker.setEnabled(false);
     nameInput = game.createPanel((byte) 24,game.scaleY(30),true);
-    nameInput.drawItem(111,60);
-    nameInput.setRange(1, 0);
+    nameInput.setViewport(111,60);
+    nameInput.setPadding(1, 0);
     nameInput.setTitle("Insert your name");
 
     keyboard = (GridSelector)ComponentFactory.createComponent((byte) 46);
@@ -58,8 +58,8 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
           game.overlayLayer.clearChildren();
 
           chooseTeamDialog = game.createPanel((byte) 24,game.scaleY(30),true);
-          chooseTeamDialog.drawItem(96,48);
-          chooseTeamDialog.setRange(3, 3);
+          chooseTeamDialog.setViewport(96,48);
+          chooseTeamDialog.setPadding(3, 3);
           chooseTeamDialog.setTitle("Choose your team");
 
           teamList = (GridSelector)ComponentFactory.createComponent((byte) 45);

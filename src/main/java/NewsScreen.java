@@ -40,7 +40,7 @@ public class NewsScreen extends Vector implements Listener {
       newsPanel =
          (OptionMenu) owner
             .createPanel((byte) 25, 0, false);
-      newsPanel.setRange(3, 3);
+      newsPanel.setPadding(3, 3);
       newsPanel.listener = this;
       newsPanel.setTitle("News");
 

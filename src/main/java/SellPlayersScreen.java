@@ -29,7 +29,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         super.game.titleLabel.layoutText("Sell Players");
         sellPanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
         ((Item) sellPanel).listener = this;
-       sellPanel.setRange(1, 1);
+       sellPanel.setPadding(1, 1);
        sellPanel.setTitle(League.teams[League.userTeamIndex].name);
        sellList = (Tabs) ComponentFactory.createComponent((byte) 43);
         ((Item) sellList).listener = this;
@@ -67,7 +67,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                selectedRow = actionId;
                 selectedPlayers.addElement(new Integer(selectedPlayerIndex));
                 playerInfoDialog = super.game.createPanel((byte) 24, 0, false);
-                 playerInfoDialog.drawItem(super.game.scaleX(568), super.game.scaleY(210));
+                 playerInfoDialog.setViewport(super.game.scaleX(568), super.game.scaleY(210));
                   playerInfoDialog.setTitle(League.players[selectedPlayerIndex].name);
                 priceDialog = (ProgressBar) ComponentFactory.createComponent((byte) 11);
                 ((Item) priceDialog).listener = this;

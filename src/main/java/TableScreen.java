@@ -21,7 +21,7 @@ public class TableScreen extends BaseScreen implements Listener
 		tablePanel = super.game.createPanel((byte) 26, LeagueGame.defaultPrice, true);
 		
 		tablePanel.listener = this;
-		tablePanel.setRange(1, 1);
+		tablePanel.setPadding(1, 1);
 		tablePanel.setTitle(Positions.PREMIER_DIVISION);
 		
 		standings = (Item) ComponentFactory.createComponent((byte) 39);

@@ -13,19 +13,19 @@ public class OptionMenu extends Menu {
         ((ButtonMenu)widget).setTitle(title);
     }
     
-    public void drawItem(int index, int x) {
-        ((ButtonMenu)widget).setViewport(index, x);
+    public void setViewport(int width, int height) {
+        ((ButtonMenu)widget).setViewport(width, height);
     }
     
     /**
-     * Sizes the panel's view, as drawItem does; the panel itself is placed through its widget.
+     * Sizes the panel's view, as setViewport does; the panel itself is placed through its widget.
      */
     public void setPosition(int width, int height) {
-        drawItem(width, height);
+        setViewport(width, height);
     }
     
-    public void setRange(int count, int visible) {
-        ((ButtonMenu)widget).setPadding(count, visible);
+    public void setPadding(int horizontalPadding, int verticalPadding) {
+        ((ButtonMenu)widget).setPadding(horizontalPadding, verticalPadding);
     }
     
     public void update() {
