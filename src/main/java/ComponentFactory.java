@@ -103,7 +103,7 @@ public class ComponentFactory {
 
             case SMALL_FONT:
                 GlyphSheet font = new GlyphSheet(ResourceManager.loadImage(3), (char) 33, ResourceManager.loadData(1), 7);
-                font.alignFlags = -1;
+                font.lineGap = -1;
                 return font;
 
             case SHOW_PLAYERS_MENU:

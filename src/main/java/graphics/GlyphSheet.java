@@ -15,8 +15,8 @@ public class GlyphSheet
   int[] xOffsets;
   int[] yOffsets;
 
-  public byte styleFlags = 0,
-              alignFlags = 0;
+  public byte charSpacing = 0,
+              lineGap = 0;
 
 
   public GlyphSheet (Image img, char anchorChar, byte[] glyphWidths, int glyphHeight)

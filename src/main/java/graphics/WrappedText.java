@@ -34,18 +34,18 @@ public class WrappedText extends Widget {
 	public Vector lineWidths = new Vector();
 
 	public WrappedText (GlyphSheet fontItem) {
-		computeBounds(fontItem);
+		setFont(fontItem);
 	}
 
 	public WrappedText (GlyphSheet fontItem, String content) {
-		computeBounds(fontItem);
+		setFont(fontItem);
 		layoutText(content);
 	}
 
 	/**
 	 * The font arrays are shared by reference, not copied.
 	 */
-	public void computeBounds (GlyphSheet font) {
+	public void setFont (GlyphSheet font) {
 		fontImage = font.image;
 		firstChar = font.character;
 		charCount = font.glyphCount;
@@ -53,8 +53,8 @@ public class WrappedText extends Widget {
 		lineHeight = font.lineHeight;
 		charImageX = font.xOffsets;
 		charImageY = font.yOffsets;
-		charSpacing = font.styleFlags;
-		lineGap = font.alignFlags;
+		charSpacing = font.charSpacing;
+		lineGap = font.lineGap;
 	}
 
 	public void layoutText (String content) {
