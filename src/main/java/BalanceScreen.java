@@ -44,7 +44,7 @@ public class BalanceScreen extends BaseScreen implements Listener {
         labelCol2.setPosition(16, 0);
          valueCol.setPosition(italic16Font, 0);
            valueCol.alignType = 24;
-        valueCol.alignment2 = 8;
+        valueCol.textAlign = 8;
           panelHeader.addChild(labelCol1);
            panelHeader.addChild(labelCol2);
            panelHeader.addChild(valueCol);

@@ -156,7 +156,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                                         + "(C) COPYRIGHT 2005\n" + "\n"
                                         + "\n" + "WWW.ACME-SOFTWORKS.EXAMPLE");
 
-                  theText.alignment2 = 1;
+                  theText.textAlign = 1;
                   ((ButtonMenu) creditsMenu.widget).viewWidth =
                      game.scaleY(450);
                   ((ButtonMenu) creditsMenu.widget).viewHeight =

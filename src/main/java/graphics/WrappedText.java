@@ -29,7 +29,7 @@ public class WrappedText extends Widget {
 	 * Bit 4 set draws every line from the left edge. Otherwise bit 1 centres each line, and with
 	 * neither bit each line is right-aligned.
 	 */
-	public int alignment2 = 4;
+	public int textAlign = 4;
 
 	public Vector lineWidths = new Vector();
 
@@ -143,9 +143,9 @@ public class WrappedText extends Widget {
 		for (int i = startLine, lineY = offsetY + startLine * lineStep; i < endLine; i++, lineY = lineY + lineStep) {
 			String currentLine = (String)lines.elementAt(i);
 			int lineX = offsetX;
-			if ((alignment2 & 4) == 0) {
+			if ((textAlign & 4) == 0) {
 				int gap = right - ((Integer)lineWidths.elementAt(i)).intValue();
-				if ((alignment2 & 1) != 0) gap = gap >> 1;
+				if ((textAlign & 1) != 0) gap = gap >> 1;
 				lineX = lineX + gap;
 			}
 

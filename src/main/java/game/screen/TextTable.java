@@ -43,7 +43,7 @@ public class TextTable extends Table {
         cell = new WrappedText(font, columnText);
         cell.lineSpacing = spacing;
         // heights needs an entry for every row index.
-        cell.alignment2 = heights[index];
+        cell.textAlign = heights[index];
         
         return cell;
     }
