@@ -15,8 +15,8 @@ public class PairedItemPanel extends GridMenu {
 	public Object[] items;
 	private int marginX, marginY;
 
-	public PairedItemPanel (int destX, int destY, byte queueId, InputHandler source, Widget[] labels, Widget[] highlights, int rowSpacing, int pageSize, int startIndex, byte alignment, Object[] items, int marginX, int marginY) {
-		super(destX, destY, queueId, source, labels, highlights, rowSpacing, pageSize, startIndex, alignment);
+	public PairedItemPanel (int left, int top, byte queueId, InputHandler selectedItem, Widget[] menuItems, Widget[] frameItems, int areaW, int areaH, int areaH0, byte align, Object[] items, int marginX, int marginY) {
+		super(left, top, queueId, selectedItem, menuItems, frameItems, areaW, areaH, areaH0, align);
 		this.items = items;
 		this.marginX = marginX;
 		this.marginY = marginY;
