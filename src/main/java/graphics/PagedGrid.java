@@ -15,37 +15,37 @@ public class PagedGrid extends TileGrid implements Controller {
 
 	Node labelView, detailView;
 	int scrollX, scrollY;
-	public int cellCount, cellSize, columns, pageIndex;
+	public int viewWidth, viewHeight, visibleRows, pageIndex;
 
-	public PagedGrid (TextTable textArea, Image layout, int rowCount, int startIndex, int fadeOffset, int fadeLength, byte alignment, int mainIndex, int detailIndex) {
-		super(textArea, layout, rowCount, startIndex, fadeOffset, fadeLength, alignment);
-		// mainIndex is used as the visible width and detailIndex as the visible detail height.
-		this.cellCount = mainIndex;
-		this.cellSize = detailIndex;
-		// A startIndex of zero throws ArithmeticException. pageIndex starts at the last column.
-		columns = detailIndex / startIndex;
-		pageIndex = columns - 1;
+	public PagedGrid (TextTable tableModel, Image tileImage, int tileW, int tileH, int left, int top, byte queueId, int viewW, int viewH) {
+		super(tableModel, tileImage, tileW, tileH, left, top, queueId);
+		// viewW is the visible width and viewH the visible detail height.
+		this.viewWidth = viewW;
+		this.viewHeight = viewH;
+		// A tileH of zero throws ArithmeticException. pageIndex starts at the last visible row.
+		visibleRows = viewH / tileH;
+		pageIndex = visibleRows - 1;
 	}
 
 	/**
 	 * Sets up the grid
 	 */
 	public void layout () {
-		// Ceiling division: 100 cells with cellWidth 30 gives 99 / 30 + 1 = 4 tiles.
-		buildFrame((cellCount - 1) / cellWidth + 1);
+		// Ceiling division: a view 100 wide with cellWidth 30 gives 99 / 30 + 1 = 4 tiles.
+		buildFrame((viewWidth - 1) / cellWidth + 1);
 		labelView = buildTileRow(sumUnits);
 		// The label row sits one cellHeight down, and the detail area sits two cellHeights down. The
-		// total height is 2 * cellHeight + cellSize.
+		// total height is 2 * cellHeight + viewHeight.
 		labelView.setPosition(0, cellHeight);
 		addChild(labelView);
 
 		Node detailContainer = new Node();
 		detailContainer.setPosition(0, cellHeight + cellHeight);
-		detailContainer.setSize(cellCount, cellSize);
+		detailContainer.setSize(viewWidth, viewHeight);
 		detailView = buildGrid(this.sumUnits);
 		detailContainer.addChild(detailView);
 		addChild(detailContainer);
-		setSize(cellCount, cellHeight + cellHeight + cellSize);
+		setSize(viewWidth, cellHeight + cellHeight + viewHeight);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class PagedGrid extends TileGrid implements Controller {
 		listener.onEvent(this, eventCode);
 
 		switch (direction) {
-		// Direction 2 lowers pageIndex and 3 raises it, kept within 0 to columns - 1.
+		// Direction 2 lowers pageIndex and 3 raises it, kept within 0 to visibleRows - 1.
 		case 2:
 			if (pageIndex > 0) {
 				pageIndex--;
@@ -76,7 +76,7 @@ public class PagedGrid extends TileGrid implements Controller {
 			}
 			break;
 		case 3:
-			if (pageIndex < columns - 1) {
+			if (pageIndex < visibleRows - 1) {
 				pageIndex++;
 				return true;
 			}
@@ -104,9 +104,9 @@ public class PagedGrid extends TileGrid implements Controller {
 			}
 			break;
 		case 1:
-			// With totalWidth 300, cellCount 100 and cellWidth 50, scrollX stops at 200,
+			// With totalWidth 300, viewWidth 100 and cellWidth 50, scrollX stops at 200,
 			// because 200 + 100 reaches 300.
-			if (scrollX + cellCount < totalWidth) {
+			if (scrollX + viewWidth < totalWidth) {
 				setOffset(scrollX + cellWidth, scrollY);
 				listener.onEvent(this, eventCode);
 				return true;
@@ -120,7 +120,7 @@ public class PagedGrid extends TileGrid implements Controller {
 			}
 			break;
 		case 3:
-			if (scrollY + cellSize < totalHeight) {
+			if (scrollY + viewHeight < totalHeight) {
 				setOffset(scrollX, scrollY + cellHeight);
 				listener.onEvent(this, eventCode);
 				return true;
@@ -135,9 +135,9 @@ public class PagedGrid extends TileGrid implements Controller {
 		byte mask = 0;
 		// The bits use the same tests as handleKey: 1 left, 2 right, 4 up, 8 down.
 		if (scrollX > 0) mask |= 1;
-		if (scrollX + cellCount < totalWidth) mask |= 2;
+		if (scrollX + viewWidth < totalWidth) mask |= 2;
 		if (scrollY > 0) mask |= 4;
-		if (scrollY + cellSize < totalHeight) mask |= 8;
+		if (scrollY + viewHeight < totalHeight) mask |= 8;
 		return mask;
 	}
 
