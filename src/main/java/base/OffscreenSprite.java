@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Image;
  */
 public class OffscreenSprite extends Node {
    static Image buffer;
-   boolean drawn;
-   boolean initialized;
+   boolean renderPending;
+   boolean fullRenderPending;
    boolean dirtyClip;
 
    public OffscreenSprite(int w, int h) {
       this.setSize(w, h);
       // Makes the first paint render the whole area into the buffer.
-      this.initialized = true;
+      this.fullRenderPending = true;
    }
 
    public static void createBuffer(int w, int h) {
@@ -31,11 +31,11 @@ public class OffscreenSprite extends Node {
    }
 
    public void invalidateNode() {
-      // drawn marks a pending re-render. It is set once and passed to the parent once until paint
+      // renderPending is set once and passed to the parent once until paint
       // clears it.
-      if (!this.drawn) {
+      if (!this.renderPending) {
          this.invalidated = true;
-         this.drawn = true;
+         this.renderPending = true;
          if (this.parent != null) {
             this.parent.invalidateNode();
          }
@@ -93,12 +93,12 @@ public class OffscreenSprite extends Node {
    }
 
    public void paint(Graphics g, Bounds cl) {
-      if (this.initialized) {
+      if (this.fullRenderPending) {
          this.bounds.setBounds(0, 0, this.right, this.bottom);
          this.paintChildren(buffer.getGraphics(), this.bounds);
-         this.drawn = false;
-         this.initialized = false;
-      } else if (this.drawn) {
+         this.renderPending = false;
+         this.fullRenderPending = false;
+      } else if (this.renderPending) {
          // bounds is held in screen coordinates, so subtract the offset to re-render the dirty
          // area in buffer coordinates.
          this.bounds.x -= this.offsetX;
@@ -106,7 +106,7 @@ public class OffscreenSprite extends Node {
          this.bounds.right -= this.offsetX;
          this.bounds.bottom -= this.offsetY;
          this.paintChildren(buffer.getGraphics(), this.bounds);
-         this.drawn = false;
+         this.renderPending = false;
       }
 
       this.bounds.setBounds(this.offsetX, this.offsetY, this.offsetX + this.right, this.offsetY + this.bottom);
