@@ -68,7 +68,7 @@ public class FormationScreen extends BaseScreen implements Listener {
                   Integer selectedId = (Integer) startingIds.elementAt(selectedSlot);
                   startingIds.setElementAt((Integer) startingIds.elementAt(index), selectedSlot);
                   startingIds.setElementAt(selectedId, index);
-                  formationList.setCell(selectedSlot, index);
+                  formationList.swapItems(selectedSlot, index);
                   formationList.activateAt(selectedSlot);
                   selectedSlot = -1;
                   // Only a completed swap counts toward the limit. Picks and cancels do not.

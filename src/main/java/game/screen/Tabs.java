@@ -18,8 +18,8 @@ public class Tabs extends GridNavigation {
         ((Checkable)getItem(index)).setChecked(index == this.index);
     }
     
-    public void setCell(int thumb, int axis) {
-        ((PagedGrid)widget).swapItems(thumb, axis);
+    public void swapItems(int firstIndex, int secondIndex) {
+        ((PagedGrid)widget).swapItems(firstIndex, secondIndex);
     }
     
     /**
