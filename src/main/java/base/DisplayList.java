@@ -3,9 +3,7 @@ package base;
 import core.Updatable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Ordered list of Renderables, painted in insertion order. Each added item gets the same owner as
@@ -47,11 +45,11 @@ public class DisplayList extends Vector implements Updatable {
    public void paint(Graphics g) {
       if (this.backgroundColor != -1) {
          g.setColor(this.backgroundColor);
-         g.fillRect(0, 0, ((Displayable)this.owner).getWidth(), ((Displayable)this.owner).getHeight());
+         g.fillRect(0, 0, this.owner.getWidth(), this.owner.getHeight());
          // Reset to -1 so the fill and flush happen once per colour set; -1 means no background
          // fill.
          this.backgroundColor = -1;
-         ((GameCanvas)this.owner).flushGraphics(0, 0, ((Displayable)this.owner).getWidth(), ((Displayable)this.owner).getHeight());
+         this.owner.flushGraphics(0, 0, this.owner.getWidth(), this.owner.getHeight());
       }
 
       // A dirty list forces a full repaint. A direct paint call outside update() always repaints
@@ -68,7 +66,7 @@ public class DisplayList extends Vector implements Updatable {
       }
 
       if (EventDispatcher.manualFlush) {
-         ((GameCanvas)this.owner).flushGraphics(0, 0, ((Displayable)this.owner).getWidth(), ((Displayable)this.owner).getHeight());
+         this.owner.flushGraphics(0, 0, this.owner.getWidth(), this.owner.getHeight());
       }
 
       // Cleared so the next batched update repaints only when dirty.

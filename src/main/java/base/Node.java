@@ -153,7 +153,7 @@ public class Node extends Widget {
 			
 				// The child's Alignment must have a Renderable parent, or this cast fails.
 				if (child.visible && child.invalidated) {
-					((Renderable)child.alignment.parent).addOverlay((Widget)child);
+					((Renderable)child.alignment.parent).addOverlay(child);
 				}
 				
 				// Unbatched nodes have no size of their own, so they are always entered. Other
@@ -184,8 +184,7 @@ public class Node extends Widget {
 		for (int i = 0; i < childCount; i++) {
 			Widget c = (Widget) children.elementAt(i);
 			if (c instanceof Node) {
-				Node n = (Node) c;
-				n.processRemovals();
+				((Node) c).processRemovals();
 			}
 		}
 		

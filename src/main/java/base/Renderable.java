@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 import graphics.ImageSprite;
 
@@ -110,7 +109,7 @@ public class Renderable extends Node{
 			// canvas must be a GameCanvas here unless manualFlush is set. Example: repaintArea
 			// (10,20)-(50,60) at origin (100,0) flushes a 40x40 region at (110,20).
 			if(!EventDispatcher.manualFlush)
-				((GameCanvas)canvas).flushGraphics(originX + repaintArea.x, originY + repaintArea.y, repaintArea.right - repaintArea.x, repaintArea.bottom - repaintArea.y);
+				canvas.flushGraphics(originX + repaintArea.x, originY + repaintArea.y, repaintArea.right - repaintArea.x, repaintArea.bottom - repaintArea.y);
 		}
 	}
 }

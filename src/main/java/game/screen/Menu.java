@@ -1,7 +1,6 @@
 package game.screen;
 
 import base.Widget;
-import graphics.ItemList;
 import graphics.HandlePair;
 
 public abstract class Menu extends GridNavigation {
@@ -10,7 +9,7 @@ public abstract class Menu extends GridNavigation {
     
     public Menu(HandlePair panel) {
         // The panel's items form one row, with one column per item.
-        super(panel, ((ItemList)panel).items.size(), 1);
+        super(panel, panel.items.size(), 1);
     }
     
     public void setCurrent(Item item) {

@@ -2,12 +2,11 @@ package game.screen;
 
 import base.EventDispatcher;
 import graphics.GridMenu;
-import graphics.ItemList;
 
 public class Selector extends GridNavigation {
     
     public Selector(GridMenu handle) {
-        super(handle, 1, ((ItemList)handle).items.size());
+        super(handle, 1, handle.items.size());
         repeatWhileHeld = false;
     }
     

@@ -49,19 +49,19 @@ public class SoundPlayer extends Audio {
                 final InputStream inp = midlet.getClass().getResourceAsStream(
                         path + files[i]);
                 if (ext.compareTo("wav")==0) {
-                    clips[i] = (Player)Manager.createPlayer(inp, "audio/x-wav");
+                    clips[i] = Manager.createPlayer(inp, "audio/x-wav");
                      
                 }
                 else if (ext.compareTo("mid")==0 || ext.compareTo("midi")==0) {
-                    clips[i] = (Player)Manager.createPlayer(inp, "audio/midi");
+                    clips[i] = Manager.createPlayer(inp, "audio/midi");
                      
                 }
                 else if (ext.compareTo("mp3")==0) {
-                    clips[i] = (Player)Manager.createPlayer(inp, "audio/mpeg");
+                    clips[i] = Manager.createPlayer(inp, "audio/mpeg");
                      
                 }
                 else if (ext.compareTo("amr")==0) {
-                    clips[i] = (Player)Manager.createPlayer(inp, "audio/amr");
+                    clips[i] = Manager.createPlayer(inp, "audio/amr");
                      
                 }
                 // Realizing at load time keeps the cost of preparing the player out of play.
