@@ -39,8 +39,7 @@ public class ResourceManager {
          try {
             // The path is resourcePath followed by the name. On IOException the slot stays null,
             // null is returned, and the next call tries again.
-            Image image = Image.createImage(String.valueOf(String.valueOf(resourcePath)).concat(String.valueOf(String.valueOf(imageNames[idx]))));
-            images[idx] = image;
+            images[idx] = Image.createImage(resourcePath + imageNames[idx]);
          } catch (IOException e) {
          }
       }
@@ -75,6 +74,6 @@ public class ResourceManager {
    }
 
    public static InputStream openStream(String fileName) {
-      return midlet.getClass().getResourceAsStream(String.valueOf(String.valueOf(resourcePath)).concat(String.valueOf(String.valueOf(fileName))));
+      return midlet.getClass().getResourceAsStream(resourcePath + fileName);
    }
 }

@@ -44,7 +44,7 @@ public class SliderBar
     tiledTrack.setTiles (tileIndices, tileA, 1);
 
     // The label is laid out first with the maximum value, and its height sets the row height.
-    label = new WrappedText (font, (prefix + lightValue + suffix).toString());
+    label = new WrappedText (font, prefix + lightValue + suffix);
     label.alignType = 24;
     label.setPosition (tileW + insetX, 0);
     addChild (label);
@@ -66,7 +66,7 @@ public class SliderBar
     byte fillId;
 
     value = selectionIndex;
-    label.layoutText ((prefix + selectionIndex + suffix).toString());
+    label.layoutText (prefix + selectionIndex + suffix);
 
     y = 1;
     // maxValue must differ from minValue. Example: range 0..10, value 5 and trackPixels 63 give p
