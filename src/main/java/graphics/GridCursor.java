@@ -18,7 +18,7 @@ public class GridCursor extends SelectableList {
 	public int column, row;
 	public int step = 3;
 
-	private EntityList target2;
+	private EntityList eventQueue;
 	private int originX, originY;
 
 	Widget anchor;
@@ -26,7 +26,7 @@ public class GridCursor extends SelectableList {
 	public GridCursor (int destX, int destY, byte queueId, InputHandler source, Widget destination, int columns, int rows) {
 		originX = destX;
 		originY = destY;
-		target2 = (EntityList)base.EventDispatcher.updatables.elementAt(queueId);
+		eventQueue = (EntityList)base.EventDispatcher.updatables.elementAt(queueId);
 
 		this.columns = columns;
 		this.rows = rows;
@@ -48,7 +48,7 @@ public class GridCursor extends SelectableList {
 	}
 
 	public void slideIn (Listener listener, int eventCode) {
-		target2.addEntity(new SequenceAnimator((byte) 0, (InputHandler)super.selected, listener, eventCode, SequenceAnimator.PATTERN_B, 1 << 0));
+		eventQueue.addEntity(new SequenceAnimator((byte) 0, (InputHandler)super.selected, listener, eventCode, SequenceAnimator.PATTERN_B, 1 << 0));
 	}
 
 	/**
@@ -60,28 +60,28 @@ public class GridCursor extends SelectableList {
 		case 0:
 			if (column > 0) {
 				// The task gets cellWidth / step as its count, for example 33 / 3 = 11.
-				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, -step, 0, cellWidth / step));
+				eventQueue.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, -step, 0, cellWidth / step));
 				column = column - 1;
 				return true;
 			}
 			break;
 		case 1:
 			if (column < columns - 1) {
-				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, step, 0, cellWidth / step));
+				eventQueue.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, step, 0, cellWidth / step));
 				column = column + 1;
 				return true;
 			}
 			break;
 		case 2:
 			if (row > 0) {
-				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, -step, cellHeight / step));
+				eventQueue.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, -step, cellHeight / step));
 				row = row - 1;
 				return true;
 			}
 			break;
 		case 3:
 			if (row < rows - 1) {
-				target2.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, step, cellHeight / step));
+				eventQueue.addEntity(new ScrollTask((byte) 0, super.selected, listener, eventCode, 0, step, cellHeight / step));
 				row = row + 1;
 				return true;
 			}
@@ -91,7 +91,7 @@ public class GridCursor extends SelectableList {
 	}
 
 	public void release () {
-		target2 = null;
+		eventQueue = null;
 		anchor = null;
 		super.release();
 	}
