@@ -18,8 +18,8 @@ public class BalanceScreen extends BaseScreen implements Listener {
           int panelWidth = super.game.scaleX(840);
         balancePanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
        balancePanel.listener = this;
-        balancePanel.drawItem(panelWidth, super.game.scaleY(538));
-       balancePanel.setRange(1, 1);
+        balancePanel.setViewport(panelWidth, super.game.scaleY(538));
+       balancePanel.setPadding(1, 1);
         balancePanel.setTitle("WEEKLY BALANCE");
         Team team = League.teams[League.userTeamIndex];
           // The income total is the sum of these four fields, shown in the same order in the value
@@ -41,7 +41,7 @@ public class BalanceScreen extends BaseScreen implements Listener {
         labelCol2.setPosition(16, 0);
          valueCol.setPosition(panelWidth, 0);
            valueCol.alignType = 24;
-        valueCol.alignment2 = 8;
+        valueCol.textAlign = 8;
           sheet.addChild(labelCol1);
            sheet.addChild(labelCol2);
            sheet.addChild(valueCol);

@@ -34,7 +34,7 @@ public class BuyPlayersScreen extends BaseScreen implements Listener {
     if(freeCount>0) {
       playerList = game.createPanel(ComponentFactory.CLOSE_PANEL,LeagueGame.panelTop,true);
       playerList.listener = this;
-      playerList.setRange(1, 1);
+      playerList.setPadding(1, 1);
       playerList.setTitle("Available Players");
 
       availablePlayersList = (Tabs)ComponentFactory.createComponent(ComponentFactory.FREE_PLAYERS_TABLE);

@@ -24,7 +24,7 @@ public class FormationScreen extends BaseScreen implements Listener {
         listPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
       listPanel.listener = this;
         listPanel.setTitle(League.teams[League.userTeamIndex].name);
-        listPanel.setRange(1, 1);
+        listPanel.setPadding(1, 1);
         squadList = (Tabs) ComponentFactory.createComponent(ComponentFactory.SQUAD_TABLE);
       squadList.listener = this;
       menuStack.addEntity(squadList);
@@ -65,7 +65,7 @@ public class FormationScreen extends BaseScreen implements Listener {
                   Integer selectedId = (Integer) squadIds.elementAt(selectedSlot);
                   squadIds.setElementAt(squadIds.elementAt(index), selectedSlot);
                   squadIds.setElementAt(selectedId, index);
-                  squadList.setCell(selectedSlot, index);
+                  squadList.swapItems(selectedSlot, index);
                   squadList.activateAt(selectedSlot);
                   selectedSlot = -1;
                   // Only a completed swap counts toward the limit. Picks and cancels do not.

@@ -241,7 +241,7 @@ public class LeagueGame extends EventDispatcher implements Listener {
         instructionsPanel = createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
         instructionsPanel.listener = this;
         instructionsPanel.setTitle(Positions.INSTRUCTIONS);
-        instructionsPanel.drawItem(scaleX(800), scaleY(600));
+        instructionsPanel.setViewport(scaleX(800), scaleY(600));
         instructionsPanel.addComponent(new WrappedText(smallFont, Positions.HELP_TEXT));
         menuStack.addEntity(instructionsPanel);
         menuStack.push(instructionsPanel);

@@ -171,7 +171,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
                   game
                      .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                resultsPanel.listener = this;
-               resultsPanel.setRange(1, 1);
+               resultsPanel.setPadding(1, 1);
                resultsPanel.setTitle("Results");
 
                Item resultsTable =
@@ -360,7 +360,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
             .createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
       optionsPanel.setPosition(game.scaleX(600), ((GridMenu) optionsMenu.widget).spanY
                                                     * optionsMenu.count + 4);
-      optionsPanel.setRange(0, 0);
+      optionsPanel.setPadding(0, 0);
       optionsPanel.setTitle("Options");
       menuStack.addEntity(optionsMenu);
       optionsPanel.setCurrent(optionsMenu);

@@ -25,7 +25,7 @@ public class MatchesScreen extends BaseScreen implements Listener
 		fixturesPanel = super.game.createPanel(ComponentFactory.BROWSE_PANEL, LeagueGame.panelTop, true);
 		
 		fixturesPanel.listener = this;
-		fixturesPanel.setRange(1, 1);
+		fixturesPanel.setPadding(1, 1);
 		fixturesPanel.setTitle("Premier division");
 		
 		showRoundFixtures(selectedRound);

@@ -23,8 +23,8 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
     managerName = "";
     game.teamBadge.setEnabled(false);
     nameInput = game.createPanel(ComponentFactory.PLAIN_PANEL,game.scaleY(30),true);
-    nameInput.drawItem(111,60);
-    nameInput.setRange(1, 0);
+    nameInput.setViewport(111,60);
+    nameInput.setPadding(1, 0);
     nameInput.setTitle("Insert your name");
 
     keyboard = (GridSelector)ComponentFactory.createComponent(ComponentFactory.ALPHABET_KEYBOARD);
@@ -57,8 +57,8 @@ public class NewLeagueScreen extends BaseScreen implements Listener {
           game.overlayLayer.clearChildren();
 
           chooseTeamDialog = game.createPanel(ComponentFactory.PLAIN_PANEL,game.scaleY(30),true);
-          chooseTeamDialog.drawItem(96,48);
-          chooseTeamDialog.setRange(3, 3);
+          chooseTeamDialog.setViewport(96,48);
+          chooseTeamDialog.setPadding(3, 3);
           chooseTeamDialog.setTitle("Choose your team");
 
           teamList = (GridSelector)ComponentFactory.createComponent(ComponentFactory.TEAM_CHOOSER);

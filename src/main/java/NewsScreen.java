@@ -39,7 +39,7 @@ public class NewsScreen extends Vector implements Listener {
       newsPanel =
          owner
             .createPanel(ComponentFactory.MESSAGE_DIALOG, 0, false);
-      newsPanel.setRange(3, 3);
+      newsPanel.setPadding(3, 3);
       newsPanel.listener = this;
       newsPanel.setTitle("News");
 

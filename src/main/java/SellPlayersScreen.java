@@ -25,7 +25,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
         super.game.titleLabel.layoutText("Sell Players");
         sellPanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
         sellPanel.listener = this;
-       sellPanel.setRange(1, 1);
+       sellPanel.setPadding(1, 1);
        sellPanel.setTitle(League.teams[League.userTeamIndex].name);
        sellList = (Tabs) ComponentFactory.createComponent(ComponentFactory.TRANSFER_TABLE);
         sellList.listener = this;
@@ -63,7 +63,7 @@ public class SellPlayersScreen extends BaseScreen implements Listener {
                selectedRow = actionId;
                 listedIds.addElement(new Integer(selectedPlayerIndex));
                 pricePanel = super.game.createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
-                 pricePanel.drawItem(super.game.scaleX(568), super.game.scaleY(210));
+                 pricePanel.setViewport(super.game.scaleX(568), super.game.scaleY(210));
                   pricePanel.setTitle(League.players[selectedPlayerIndex].name);
                 priceEditor = (ProgressBar) ComponentFactory.createComponent(ComponentFactory.SELL_PRICE_EDITOR);
                 priceEditor.listener = this;

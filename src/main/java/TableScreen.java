@@ -19,7 +19,7 @@ public class TableScreen extends BaseScreen implements Listener
 		tablePanel = super.game.createPanel(ComponentFactory.CLOSE_PANEL, LeagueGame.panelTop, true);
 		
 		tablePanel.listener = this;
-		tablePanel.setRange(1, 1);
+		tablePanel.setPadding(1, 1);
 		tablePanel.setTitle(Positions.PREMIER_DIVISION);
 		
 		standings = (Item) ComponentFactory.createComponent(ComponentFactory.STANDINGS_TABLE);

@@ -29,23 +29,23 @@ public class WrappedText extends Widget {
 	 * Bit 4 set draws every line from the left edge. Otherwise bit 1 centres each line, and with
 	 * neither bit each line is right-aligned.
 	 */
-	public int alignment2 = 4;
+	public int textAlign = 4;
 
 	public Vector lineWidths = new Vector();
 
 	public WrappedText (GlyphSheet fontItem) {
-		computeBounds(fontItem);
+		setFont(fontItem);
 	}
 
 	public WrappedText (GlyphSheet fontItem, String content) {
-		computeBounds(fontItem);
+		setFont(fontItem);
 		layoutText(content);
 	}
 
 	/**
 	 * The font arrays are shared by reference, not copied.
 	 */
-	public void computeBounds (GlyphSheet font) {
+	public void setFont (GlyphSheet font) {
 		fontImage = font.image;
 		firstChar = font.character;
 		charCount = font.glyphCount;
@@ -53,8 +53,8 @@ public class WrappedText extends Widget {
 		lineHeight = font.lineHeight;
 		charImageX = font.xOffsets;
 		charImageY = font.yOffsets;
-		charSpacing = font.styleFlags;
-		lineGap = font.alignFlags;
+		charSpacing = font.charSpacing;
+		lineGap = font.lineGap;
 	}
 
 	public void layoutText (String content) {
@@ -143,9 +143,9 @@ public class WrappedText extends Widget {
 		for (int i = startLine, lineY = offsetY + startLine * lineStep; i < endLine; i++, lineY = lineY + lineStep) {
 			String currentLine = (String)lines.elementAt(i);
 			int lineX = offsetX;
-			if ((alignment2 & 4) == 0) {
+			if ((textAlign & 4) == 0) {
 				int gap = right - ((Integer)lineWidths.elementAt(i)).intValue();
-				if ((alignment2 & 1) != 0) gap = gap >> 1;
+				if ((textAlign & 1) != 0) gap = gap >> 1;
 				lineX = lineX + gap;
 			}
 

@@ -2,13 +2,12 @@ package game.screen;
 
 import base.EventDispatcher;
 import graphics.GridMenu;
-import graphics.ItemList;
 
 public class Selector extends GridNavigation {
     
     public Selector(GridMenu handle) {
-        super(handle, 1, ((ItemList)handle).items.size());
-        active2 = false;
+        super(handle, 1, handle.items.size());
+        repeatWhileHeld = false;
     }
     
     public void update() {

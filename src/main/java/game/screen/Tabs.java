@@ -18,16 +18,16 @@ public class Tabs extends GridNavigation {
         ((Checkable)getItem(index)).setChecked(index == this.index);
     }
     
-    public void setCell(int thumb, int axis) {
-        ((PagedGrid)widget).swapItems(thumb, axis);
+    public void swapItems(int firstIndex, int secondIndex) {
+        ((PagedGrid)widget).swapItems(firstIndex, secondIndex);
     }
     
     /**
      * Takes the index from the page the grid currently shows before highlighting it.
      */
-    public void onHide() {
+    public void onFocus() {
         index = ((PagedGrid)widget).getCurrentPage();
-        super.onHide();
+        super.onFocus();
     }
     
     public void update() {
