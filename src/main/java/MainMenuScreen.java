@@ -132,7 +132,7 @@ public class MainMenuScreen extends BaseScreen implements Listener {
                      game
                         .createPanel(ComponentFactory.CLOSE_PANEL, 0, false);
                   creditsMenu.listener = this;
-                  creditsMenu.setPosition(game.scaleX(820), game.scaleY(500));
+                  creditsMenu.setViewport(game.scaleX(820), game.scaleY(500));
                   creditsMenu.setTitle("Credits");
 
                   WrappedText creditsText =

@@ -358,7 +358,7 @@ public class MatchdayScreen extends BaseScreen implements Listener {
       optionsPanel =
          game
             .createPanel(ComponentFactory.PLAIN_PANEL, 0, false);
-      optionsPanel.setPosition(game.scaleX(600), ((GridMenu) optionsMenu.widget).spanY
+      optionsPanel.setViewport(game.scaleX(600), ((GridMenu) optionsMenu.widget).spanY
                                                     * optionsMenu.count + 4);
       optionsPanel.setPadding(0, 0);
       optionsPanel.setTitle("Options");

@@ -17,13 +17,6 @@ public class OptionMenu extends Menu {
         ((ButtonMenu)widget).setViewport(width, height);
     }
     
-    /**
-     * Sizes the panel's view, as setViewport does; the panel itself is placed through its widget.
-     */
-    public void setPosition(int width, int height) {
-        setViewport(width, height);
-    }
-    
     public void setPadding(int horizontalPadding, int verticalPadding) {
         ((ButtonMenu)widget).setPadding(horizontalPadding, verticalPadding);
     }
