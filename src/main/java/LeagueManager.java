@@ -61,7 +61,8 @@ public class LeagueManager
 			if (currentTeam.index != League.teams[League.userTeamIndex].index)
 			{
 				// ticketPrice is at least 10, so the ticketPrice / 10 divisor below is at least 1.
-				// nextInt() % n can be negative, so for ticketPrice 50, the team's price lands in 46..54.
+				// nextInt() % n can be negative, so for ticketPrice 50 the team's price lands in
+				// 46..54.
 				int ticketPrice = computeTicketPrice(matchIndex);
 				
 				// the attendance computation depends on the freshly set ticket price
